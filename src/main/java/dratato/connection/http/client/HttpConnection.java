@@ -1,0 +1,135 @@
+package dratato.connection.http.client;
+
+import dratato.connection.DBConnection;
+import dratato.connection.DBConnectionException;
+import dratato.connection.DBConnectionParameters;
+import dratato.connection.DBResult;
+import dratato.connection.http.HttpConnectionInterface;
+import dratato.connection.http.InstrumentedResult;
+import dratato.utils.ProgressHandler;
+import dratato.utils.StringToolbox;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.io.StreamCorruptedException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * 
+ * HttpConnection is a http-servlet connection.<br>
+ *
+ */
+public class HttpConnection implements DBConnection,HttpConnectionInterface {
+
+	// variables
+	/** servlet url */
+	private URL url;
+
+	/**
+	 * Build of HttpConnection.
+	 */
+	public HttpConnection(DBConnectionParameters params,ProgressHandler progressHandler) throws DBConnectionException {
+		try {
+			url=new URL(params.getUrl());
+			url=new URL(url,SERVLET_NAME);
+		}
+		catch (MalformedURLException e) {
+			throw new DBConnectionException(e.toString());
+		}
+	}
+
+	public void close() {
+		// do nothing
+	}
+
+	public DBResult executeSelect(String sql) throws DBConnectionException {
+		long start=System.currentTimeMillis();
+		ObjectInputStream is=postObjects(url,SELECT,sql);
+		InstrumentedResult instrumentedResult=getResult(is);
+		long delay=System.currentTimeMillis()-start;
+		logCall(delay,instrumentedResult.getDelay(),"SQL("+sql+")");
+		DBResult result=(DBResult)instrumentedResult.getSerializable();
+    return result;
+	}
+
+  /** 
+   * Reads and handles servlet answer.
+   * @param is servlet answer.
+   * @return the reveived object.
+   * @throws DBConnectionException
+   */  
+  public InstrumentedResult getResult(ObjectInputStream is) throws DBConnectionException {
+    try {
+      long delay=is.readLong();
+      Serializable o=(Serializable)is.readObject();
+      if (o instanceof DBConnectionException)
+        throw (DBConnectionException)o;
+      if (o instanceof Throwable)
+      	throw new DBConnectionException("getResult - Throwable",(Throwable)o);
+      return new InstrumentedResult(o,delay);
+    }
+    catch (ClassNotFoundException e) {
+      throw new DBConnectionException("getResult ClassNotFound",e);
+    }
+    catch (IOException e) {
+      throw new DBConnectionException("getResult IO",e);
+    }
+  }
+  
+  
+  /**
+   * Displays on the standard output the client call, its local duration and its round trip duration.
+	 * This informations is usefull to debug.
+   * @param localDelay total delay measured on client side
+   * @param distantDelay server side delay
+   * @param s sql request
+   */
+  private void logCall(long localDelay,long distantDelay,String s) {
+		long roundTrip=localDelay-distantDelay;
+    System.out.println(StringToolbox.rightJustisfy(Long.toString(localDelay),5)+" "+
+        			 				 StringToolbox.rightJustisfy(Long.toString(roundTrip),4)+" "+
+        			 				 s);
+  }
+
+
+  public ObjectInputStream postObjects(URL servletUrl,int methodCode,Serializable[] objs) throws DBConnectionException {
+    try {
+      URLConnection con=servletUrl.openConnection();
+      con.setDoInput(true);
+      con.setDoOutput(true);
+      con.setUseCaches(false);
+      con.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
+      ObjectOutputStream out=new ObjectOutputStream(con.getOutputStream());
+      // send the MethodCode
+      out.writeInt(methodCode);
+      // send the objects
+      int numObjects=objs.length;
+      out.writeInt(numObjects);
+      for (int x=0;x<numObjects;x++)
+        out.writeObject(objs[x]);
+      out.flush();
+      out.close();
+      InputStream is=con.getInputStream();
+      GZIPInputStream unzipperIs=new GZIPInputStream(is,32000);
+      return new ObjectInputStream(unzipperIs);
+    }
+    catch (StreamCorruptedException sce) {
+      throw new DBConnectionException(servletUrl.toString(),sce);
+    }
+    catch (IOException ioe) {
+      throw new DBConnectionException(servletUrl.toString(),ioe) ;
+    }
+  }
+  
+  public ObjectInputStream postObjects(URL servletUrl,int methodCode,Serializable obj) throws DBConnectionException {
+     return postObjects(servletUrl,methodCode,new Serializable[] {obj});
+  }
+
+
+}

@@ -1,0 +1,8 @@
+package dratato.events;
+
+/**
+ * Interface marqueur pour les écouteurs DICE.
+ *
+ */
+public interface DICEListener {
+}

@@ -1,0 +1,194 @@
+package dratato.metier.db;
+
+import dratato.metier.Dictionnaries;
+import dratato.metier.DictionnaryEntry;
+import dratato.metier.db.data.DBData;
+
+import java.util.Vector;
+
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * Panel that lists every entry of the field's dictionary and selects the entry stored for the
+ * field.
+ */
+public class DicFieldEditor extends JPanel
+	implements DBEditor
+{
+	private JList ivjJList = null;
+	private String fieldDicName = new String();
+	private DicField field;
+	private JScrollPane ivjJScrollPane = null;
+	private DBElementChangeSender eventSender;
+	private Vector listContentVector;
+/**
+ * Constructor
+ */
+
+public DicFieldEditor() {
+	// Builds only the layout. There is no field, no list content and no eventSender, so
+	// addListener needs the other constructor.
+	super();
+	initialize();
+}
+
+public DicFieldEditor(DicField field) {
+	super();
+	// eventSender and field are set before initialize, and fillList needs field to read the
+	// dictionary name.
+	eventSender = new DBElementChangeSender(this);
+	this.field = field;
+	initialize();
+	fillList();
+}
+
+public void addListener(DBElementChangeListener listenertoAdd) {
+	eventSender.addListener(listenertoAdd);
+}
+/**
+ * Fills the list with all entries of the field's dictionary.
+ */
+private void fillList() {
+
+	// The dictionary name comes from the field, not from fieldDicName.
+	listContentVector = Dictionnaries.getInstance().getAllEntries(field.getDicname());
+	getJList().setListData(listContentVector);
+}
+
+/**
+ * Getter
+ */
+public String getDicName() {
+	return fieldDicName;
+}
+/**
+ * Return the JList property value.
+ * @return javax.swing.JList
+ */
+private JList getJList() {
+	if (ivjJList == null) {
+		try {
+			ivjJList = new javax.swing.JList();
+			ivjJList.setName("JList");
+			ivjJList.setBounds(0, 0, 304, 112);
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
+		}
+	}
+	return ivjJList;
+}
+/**
+ * Return the JScrollPane property value.
+ * @return javax.swing.JScrollPane
+ */
+private JScrollPane getJScrollPane() {
+	if (ivjJScrollPane == null) {
+		try {
+			ivjJScrollPane = new javax.swing.JScrollPane();
+			ivjJScrollPane.setName("JScrollPane");
+			// This inner getter call returns the pane assigned just above, so it does not recurse
+			// again.
+			getJScrollPane().setViewportView(getJList());
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
+		}
+	}
+	return ivjJScrollPane;
+}
+
+public String getModifs() {
+
+	if (isModified() == false)
+		return "[not modified !]";
+
+	StringBuffer result = new StringBuffer();
+	result.append(field.getLabel());
+	result.append(" : ");
+	return result.toString();
+}
+
+/**
+ * Exceptions are only printed to standard output and never rethrown, so construction carries on.
+ */
+private void handleException(Throwable exception) {
+
+	System.out.println("--------- UNCAUGHT EXCEPTION ---------");
+	exception.printStackTrace(System.out);
+}
+/**
+ * Initialize the class.
+ */
+private void initialize() {
+	try {
+		setName("DicFieldEditor");
+		setLayout(new java.awt.GridBagLayout());
+		// 2147483647 is Integer.MAX_VALUE, so the panel has no practical maximum size.
+		setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+		setBounds(new java.awt.Rectangle(0,0,312,120));
+		setSize(312, 120);
+		setMinimumSize(new java.awt.Dimension(8, 8));
+		java.awt.GridBagConstraints constraintsJScrollPane = new java.awt.GridBagConstraints();
+		// -1 is GridBagConstraints.RELATIVE. With fill BOTH and both weights at 1.0, the list
+		// grows with the panel inside a 4-pixel margin.
+		constraintsJScrollPane.gridx = -1; constraintsJScrollPane.gridy = -1;
+		constraintsJScrollPane.fill = java.awt.GridBagConstraints.BOTH;
+		constraintsJScrollPane.weightx = 1.0;
+		constraintsJScrollPane.weighty = 1.0;
+		constraintsJScrollPane.insets = new java.awt.Insets(4, 4, 4, 4);
+		add(getJScrollPane(), constraintsJScrollPane);
+	} catch (Throwable ivjExc) {
+		handleException(ivjExc);
+	}
+}
+
+public boolean isModified() {
+	return false;
+}
+/**
+ * Starts the application.
+ * @param args java.lang.String[] An array of command-line arguments
+ */
+public static void main(java.lang.String[] args) {
+	try {
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		DicFieldEditor aDicFieldUpdateEditor;
+		aDicFieldUpdateEditor = new DicFieldEditor();
+		frame.setContentPane(aDicFieldUpdateEditor);
+		frame.setSize(aDicFieldUpdateEditor.getSize());
+		frame.addWindowListener(new java.awt.event.WindowAdapter() {
+			public void windowClosing(java.awt.event.WindowEvent e) {
+				System.exit(0);
+			};
+		});
+		frame.setVisible(true);
+	} catch (Throwable exception) {
+		System.err.println("Exception occurred in main() of javax.swing.JPanel");
+		exception.printStackTrace(System.out);
+	}
+}
+/**
+ * Selects the entry currently stored for the field, if any.
+ */
+public void setDBData(DBData dbData) {
+
+	// The stored value must be a DictionnaryEntry or null, or the cast throws ClassCastException.
+	DictionnaryEntry de = (DictionnaryEntry)dbData.getFieldValue(field);
+
+	// The entry is matched against list items by equals, and true also scrolls it into view. A
+	// null value leaves the selection as it was.
+	if (de != null)
+		getJList().setSelectedValue(de,true);
+}
+/**
+ * Setter
+*/
+public void setDicName(String dicName) {
+
+	// firePropertyChange sends nothing when the old and new names are equal.
+	String oldValue = this.fieldDicName;
+	this.fieldDicName = dicName;
+	firePropertyChange("dicName", oldValue, dicName);
+}
+}
