@@ -9,10 +9,10 @@
 package dratato.summaries;
 
 import dratato.Trace;
-import dratato.connection.DBConnection;
-import dratato.connection.DBConnectionException;
-import dratato.connection.DBConnectionManager;
-import dratato.connection.DBResult;
+import dratato.metier.db.connection.DBConnection;
+import dratato.metier.db.connection.DBConnectionException;
+import dratato.metier.db.connection.DBConnectionManager;
+import dratato.metier.db.connection.DBResult;
 
 import java.io.File;
 import java.io.FileOutputStream;

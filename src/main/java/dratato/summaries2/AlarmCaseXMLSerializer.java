@@ -1,6 +1,6 @@
 package dratato.summaries2;
 
-import dratato.connection.DBConnectionException;
+import dratato.metier.db.connection.DBConnectionException;
 import dratato.metier.alarms.cases.CollectionConvoyeursAlarmsCases;
 import dratato.metier.alarms.cases.ConvoyeurAlarmsCases;
 import dratato.metier.alarms.cases.FabriqueAlarmsCases;

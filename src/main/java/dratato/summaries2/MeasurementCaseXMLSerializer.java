@@ -1,6 +1,6 @@
 package dratato.summaries2;
 
-import dratato.connection.DBConnectionException;
+import dratato.metier.db.connection.DBConnectionException;
 import dratato.metier.measurements.cases.CollectionConvoyeursMeasurementsCases;
 import dratato.metier.measurements.cases.ConvoyeurMeasurementsCases;
 import dratato.metier.measurements.cases.FabriqueMeasurementsCases;

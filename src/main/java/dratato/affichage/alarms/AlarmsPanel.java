@@ -5,7 +5,7 @@ import dratato.affichage.ThemePanel;
 import dratato.affichage.composants.WarningBox;
 import dratato.affichage.modeles.alarms.AlarmsCaseTableModel;
 import dratato.affichage.modeles.alarms.AlarmsEvalTableModel;
-import dratato.connection.DBConnectionException;
+import dratato.metier.db.connection.DBConnectionException;
 import dratato.metier.alarms.cases.AlarmsCasesCounter;
 import dratato.utils.JTableToolbox;
 

@@ -291,7 +291,7 @@ public class AlarmsResultPage extends JPanel
         caseExportTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         caseExportTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         //Setting default renderer of case export table
-        caseExportTable.setDefaultRenderer(expKeyClass == null ? (expKeyClass = loadClass("dratato.metier.criticality.cases.ExpKey")) : expKeyClass, new ExpKeyRenderer());
+        caseExportTable.setDefaultRenderer(expKeyClass == null ? (expKeyClass = loadClass("dratato.metier.cases.ExpKey")) : expKeyClass, new ExpKeyRenderer());
         // Double and PrecisionDouble values are both shown with the same DoubleRenderer(6).
         caseExportTable.setDefaultRenderer(doubleClass == null ? (doubleClass = loadClass("java.lang.Double")) : doubleClass, new DoubleRenderer(6));
         caseExportTable.setDefaultRenderer(precisionDoubleClass == null ? (precisionDoubleClass = loadClass("dratato.affichage.modeles.PrecisionDouble")) : precisionDoubleClass, new DoubleRenderer(6));

@@ -5,9 +5,9 @@ import dratato.debug.Trace;
 import dratato.metier.alarms.evaluations.CollectionConvoyeursAlarmsEvaluations;
 import dratato.metier.alarms.evaluations.ConvoyeurAlarmsEvaluations;
 import dratato.metier.alarms.evaluations.FabriqueAlarmsEvaluations;
-import dratato.metier.criticality.evaluations.CollectionConvoyeursEvaluations;
-import dratato.metier.criticality.evaluations.ConvoyeurEvaluations;
-import dratato.metier.criticality.evaluations.FabriqueEvaluations;
+import dratato.metier.evaluations.CollectionConvoyeursEvaluations;
+import dratato.metier.evaluations.ConvoyeurEvaluations;
+import dratato.metier.evaluations.FabriqueEvaluations;
 import dratato.utils.FilesPdf;
 
 import java.awt.BorderLayout;

@@ -12,7 +12,7 @@ import dratato.affichage.ThemePanel;
 import dratato.affichage.composants.WarningBox;
 import dratato.affichage.modeles.criticality.CaseTableModel;
 import dratato.affichage.modeles.criticality.EvalTableModel;
-import dratato.connection.DBConnectionException;
+import dratato.metier.db.connection.DBConnectionException;
 import dratato.metier.criticality.cases.CriticalityCasesCounter;
 import dratato.utils.JTableToolbox;
 

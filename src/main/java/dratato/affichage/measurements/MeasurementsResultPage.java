@@ -300,7 +300,7 @@ public class MeasurementsResultPage extends JPanel {
         caseExportTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
         // Rendu des colonnes qui sont des ExpKey
-        caseExportTable.setDefaultRenderer((expKeyClass != null) ? expKeyClass : (expKeyClass = classForName("dratato.metier.criticality.cases.ExpKey")), new ExpKeyRenderer());
+        caseExportTable.setDefaultRenderer((expKeyClass != null) ? expKeyClass : (expKeyClass = classForName("dratato.metier.cases.ExpKey")), new ExpKeyRenderer());
 
         // Rendu des colonnes qui sont des doubles
         caseExportTable.setDefaultRenderer((doubleClass != null) ? doubleClass : (doubleClass = classForName("java.lang.Double")), new DoubleRenderer(6));

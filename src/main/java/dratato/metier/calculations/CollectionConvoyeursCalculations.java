@@ -1,6 +1,6 @@
 package dratato.metier.calculations;
 
-import dratato.solution.CollectionConvoyeurs;
+import dratato.metier.CollectionConvoyeurs;
 
 import java.util.Vector;
 

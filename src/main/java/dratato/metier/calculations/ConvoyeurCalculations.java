@@ -1,6 +1,6 @@
 package dratato.metier.calculations;
 
-import dratato.solution.Convoyeur;
+import dratato.metier.Convoyeur;
 
 /**
  * One calculation row: its key, the code keff, its uncertainty and the ratio of code keff to the

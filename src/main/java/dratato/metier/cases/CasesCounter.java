@@ -1,7 +1,8 @@
 package dratato.metier.cases;
 
 import dratato.Trace;
-import dratato.metier.Criteres;
+import dratato.affichage.Criteres;
+import dratato.affichage.criticality.CriticalityCriteres;
 
 import javax.swing.JLabel;
 
@@ -27,7 +28,7 @@ public class CasesCounter extends Thread {
     private void count() {
         try {
             while (true) {
-                int count = FabriqueCases.getInstance().getCountCases(criteres);
+                int count = FabriqueCases.getInstance().getCountCases((CriticalityCriteres) criteres);
                 Trace.message((new StringBuffer("CasesCounter -> ")).append(count).toString());
                 // A negative count is read as a counting failure.
                 if (count < 0)

@@ -15,7 +15,7 @@ import dratato.metier.moderators.CollectionConvoyeursModerators;
 import dratato.metier.moderators.FabriqueModerators;
 import dratato.metier.separators.CollectionConvoyeursSeparators;
 import dratato.metier.separators.FabriqueSeparators;
-import dratato.solution.Convoyeur;
+import dratato.metier.Convoyeur;
 
 /**
  * One case with its physical parameters and the collections linked to it, filled by the static

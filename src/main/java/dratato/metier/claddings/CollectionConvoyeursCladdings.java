@@ -3,7 +3,7 @@
  */
 package dratato.metier.claddings;
 
-import dratato.solution.CollectionConvoyeurs;
+import dratato.metier.CollectionConvoyeurs;
 
 import java.util.Vector;
 

@@ -4,7 +4,7 @@
  */
 package dratato.metier.claddings;
 
-import dratato.solution.Convoyeur;
+import dratato.metier.Convoyeur;
 
 public class ConvoyeurCladdings extends Convoyeur {
 	private ClefCladdings clef;

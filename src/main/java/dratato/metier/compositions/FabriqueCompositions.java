@@ -132,7 +132,7 @@ public class FabriqueCompositions {
 
 				// A new Isotopes is created for each row, and the WEIGHT column is then written
 				// into it.
-				cvrCompositions.setIsotope(new Isotopes(cvrCompositions.getClef().getCaseId()));
+				cvrCompositions.setIsotope(new Isotopes(s_codeIsotope));
 				cvrCompositions.getIsotope().setWeight(rs.getDouble(colWEIGHT));
 
 				// les flags sont stockes en base sous forme de chaine ("F" = vrai)

@@ -1,6 +1,6 @@
 package dratato.metier.evaluations;
 
-import dratato.solution.CollectionConvoyeurs;
+import dratato.metier.CollectionConvoyeurs;
 
 import java.util.Vector;
 

@@ -7,7 +7,7 @@ import dratato.metier.maindiff.CollectionConvoyeursMaindiff;
 import dratato.metier.maindiff.FabriqueMaindiff;
 import dratato.metier.references.CollectionConvoyeursReferences;
 import dratato.metier.references.FabriqueReferences;
-import dratato.solution.Convoyeur;
+import dratato.metier.Convoyeur;
 
 import java.util.Date;
 

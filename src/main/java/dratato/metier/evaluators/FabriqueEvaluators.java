@@ -1,9 +1,9 @@
 package dratato.metier.evaluators;
 
 import dratato.DratatoApp;
-import dratato.connection.DBConnection;
-import dratato.connection.DBConnectionException;
-import dratato.connection.DBResult;
+import dratato.metier.db.connection.DBConnection;
+import dratato.metier.db.connection.DBConnectionException;
+import dratato.metier.db.connection.DBResult;
 import dratato.utils.AppConstants;
 
 /**

@@ -1,7 +1,7 @@
 package dratato.metier.fields;
 
-import dratato.connection.DBConnection;
-import dratato.connection.DBConnectionManager;
+import dratato.metier.db.connection.DBConnection;
+import dratato.metier.db.connection.DBConnectionManager;
 import dratato.metier.db.DBElementChangeEvent;
 import dratato.metier.db.DBElementChangeListener;
 import dratato.metier.db.data.DBData;

@@ -3,7 +3,7 @@
  */
 package dratato.metier.maindiff;
 
-import dratato.solution.CollectionConvoyeurs;
+import dratato.metier.CollectionConvoyeurs;
 
 import java.util.Vector;
 

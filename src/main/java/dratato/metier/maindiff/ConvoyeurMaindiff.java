@@ -5,7 +5,7 @@
 package dratato.metier.maindiff;
 
 import dratato.metier.Dictionnaries;
-import dratato.solution.Convoyeur;
+import dratato.metier.Convoyeur;
 
 public class ConvoyeurMaindiff
 extends Convoyeur

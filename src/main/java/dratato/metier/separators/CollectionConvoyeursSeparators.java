@@ -4,7 +4,7 @@
  */
 package dratato.metier.separators;
 
-import dratato.solution.CollectionConvoyeurs;
+import dratato.metier.CollectionConvoyeurs;
 
 import java.util.Vector;
 

@@ -4,7 +4,7 @@
  */
 package dratato.metier.separators;
 
-import dratato.solution.Convoyeur;
+import dratato.metier.Convoyeur;
 
 public class ConvoyeurSeparators
 extends Convoyeur

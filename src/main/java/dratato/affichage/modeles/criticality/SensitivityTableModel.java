@@ -2,12 +2,12 @@ package dratato.affichage.modeles.criticality;
 
 import dratato.affichage.criticality.CriticalityPanel;
 import dratato.affichage.modeles.ThreeState;
-import dratato.connection.DBConnectionException;
+import dratato.metier.db.connection.DBConnectionException;
 import dratato.graph.PlotFiles;
 import dratato.graph.SensitivityPlotPanel;
-import dratato.metier.criticality.cases.CollectionConvoyeursCases;
-import dratato.metier.criticality.cases.ConvoyeurCases;
-import dratato.metier.criticality.cases.FabriqueCases;
+import dratato.metier.cases.CollectionConvoyeursCases;
+import dratato.metier.cases.ConvoyeurCases;
+import dratato.metier.cases.FabriqueCases;
 
 import java.io.File;
 import java.util.Vector;

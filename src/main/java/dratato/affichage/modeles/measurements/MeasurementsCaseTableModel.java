@@ -1,7 +1,7 @@
 package dratato.affichage.modeles.measurements;
 
 import dratato.affichage.measurements.MeasurementsPanel;
-import dratato.connection.DBConnectionException;
+import dratato.metier.db.connection.DBConnectionException;
 import dratato.metier.measurements.cases.CollectionConvoyeursMeasurementsCases;
 import dratato.metier.measurements.cases.ConvoyeurMeasurementsCases;
 import dratato.metier.measurements.cases.FabriqueMeasurementsCases;

@@ -1,10 +1,10 @@
 package dratato.connection.rmi.server;
 
-import dratato.connection.DBConnectionException;
-import dratato.connection.DBConnectionParameters;
-import dratato.connection.DBResult;
-import dratato.connection.jdbc.JDBCConnection;
-import dratato.connection.rmi.DistantDBConnection;
+import dratato.metier.db.connection.DBConnectionException;
+import dratato.metier.db.connection.DBConnectionParameters;
+import dratato.metier.db.connection.DBResult;
+import dratato.metier.db.connection.jdbc.JDBCConnection;
+import dratato.metier.db.connection.rmi.DistantDBConnection;
 
 import java.net.MalformedURLException;
 import java.rmi.AccessException;

@@ -8,9 +8,9 @@
 package dratato.metier.criticality.g3;
 
 import dratato.DratatoApp;
-import dratato.connection.DBConnection;
-import dratato.connection.DBConnectionException;
-import dratato.connection.DBResult;
+import dratato.metier.db.connection.DBConnection;
+import dratato.metier.db.connection.DBConnectionException;
+import dratato.metier.db.connection.DBResult;
 
 public class FabriqueG3 {
 

@@ -249,9 +249,9 @@ public class DBResult implements Serializable
                 return ((Float) o).doubleValue();
             }
 
-            if (o instanceof BigDecimal)
+            if (o instanceof Number)
             {
-                return ((BigDecimal) o).doubleValue();
+                return ((Number) o).doubleValue();
             }
 
             throw new RuntimeException("Unexpected class in DBResult.getDouble : " + o.getClass());
@@ -279,9 +279,9 @@ public class DBResult implements Serializable
                 return ((Short) o).shortValue();
             }
 
-            if (o instanceof BigDecimal)
+            if (o instanceof Number)
             {
-                return ((BigDecimal) o).intValue();
+                return ((Number) o).intValue();
             }
 
             throw new RuntimeException("Unexpected class in DBResult.getInt : " + o.getClass());
@@ -304,9 +304,9 @@ public class DBResult implements Serializable
                 return new Integer(((Short) o).shortValue());
             }
 
-            if (o instanceof BigDecimal)
+            if (o instanceof Number)
             {
-                return new Integer(((BigDecimal) o).intValue());
+                return new Integer(((Number) o).intValue());
             }
 
             throw new RuntimeException("Unexpected class in DBResult.getInteger : " + o.getClass());

@@ -3,8 +3,8 @@
  */
 package dratato.metier.db.data;
 
-import dratato.connection.DBConnection;
-import dratato.connection.DBConnectionException;
+import dratato.metier.db.connection.DBConnection;
+import dratato.metier.db.connection.DBConnectionException;
 
 public abstract class DBContent {
 	public abstract void querySelect(DBConnection dbConnection, String keyValue)

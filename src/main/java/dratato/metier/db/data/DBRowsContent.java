@@ -6,9 +6,9 @@
  */
 package dratato.metier.db.data;
 
-import dratato.connection.DBConnection;
-import dratato.connection.DBConnectionException;
-import dratato.connection.DBResult;
+import dratato.metier.db.connection.DBConnection;
+import dratato.metier.db.connection.DBConnectionException;
+import dratato.metier.db.connection.DBResult;
 import dratato.metier.db.DBField;
 import dratato.metier.db.DBTable;
 

@@ -5,8 +5,8 @@
  */
 package dratato.metier.db.data;
 
-import dratato.connection.DBConnection;
-import dratato.connection.DBConnectionException;
+import dratato.metier.db.connection.DBConnection;
+import dratato.metier.db.connection.DBConnectionException;
 import dratato.metier.db.DBTable;
 
 import java.util.Iterator;

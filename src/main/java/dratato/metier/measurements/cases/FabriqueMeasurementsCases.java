@@ -4,9 +4,9 @@ import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
 import dratato.Trace;
 import dratato.affichage.measurements.MeasurementsCriteres;
-import dratato.connection.DBConnection;
-import dratato.connection.DBConnectionException;
-import dratato.connection.DBResult;
+import dratato.metier.db.connection.DBConnection;
+import dratato.metier.db.connection.DBConnectionException;
+import dratato.metier.db.connection.DBResult;
 import dratato.metier.measurements.evaluations.ClefMeasurementsEvaluations;
 import dratato.metier.measurements.evaluations.ConvoyeurMeasurementsEvaluations;
 

@@ -8,9 +8,9 @@ package dratato.metier.measurements.evaluations;
 
 import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
-import dratato.connection.DBConnection;
-import dratato.connection.DBConnectionException;
-import dratato.connection.DBResult;
+import dratato.metier.db.connection.DBConnection;
+import dratato.metier.db.connection.DBConnectionException;
+import dratato.metier.db.connection.DBResult;
 import dratato.metier.Dictionnaries;
 import dratato.utils.AppConstants;
 
