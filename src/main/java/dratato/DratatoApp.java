@@ -95,7 +95,9 @@ public class DratatoApp {
 
 	static public void beginWaitCursor()
 	{
-		frame.getGlassPane().setVisible(true);
+		// The wait-cursor queue runs before the frame exists.
+		if (frame != null)
+			frame.getGlassPane().setVisible(true);
 	}
 
 	/**
@@ -161,7 +163,8 @@ public class DratatoApp {
 	
 	static public void endWaitCursor()
 	{
-		frame.getGlassPane().setVisible(false);
+		if (frame != null)
+			frame.getGlassPane().setVisible(false);
 	}
 	
 	static public DBConnectionManager getConnectionManager()

@@ -245,15 +245,13 @@ public abstract class SearchPage extends JPanel implements TreeSelectionListener
         jThemePane.setLayout( new CardLayout() );
         for( int i=0; i<themeApp.length; i++ )
         {
-            // This scroll pane is never added anywhere. The card added below is the bare
-            // themeApp[i].
             JScrollPane jScroll = new JScrollPane(themeApp[i],
                                                   ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
                                                   ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
             jScroll.setBorder(BorderFactory.createEtchedBorder());
             // Card names are "Constraint" plus the array index, for example "Constraint2" for
             // themeApp[2]. valueChanged rebuilds the same name to show a card.
-            jThemePane.add(themeApp[i], new StringBuffer().append("Constraint").append(Integer.toString(i)).toString());
+            jThemePane.add(jScroll, new StringBuffer().append("Constraint").append(Integer.toString(i)).toString());
         }
 
         CardLayout cards = (CardLayout) jThemePane.getLayout();

@@ -2,6 +2,7 @@ package dratato.error;
 
 import dratato.Versions;
 import dratato.utils.Java14Helper;
+import dratato.utils.Settings;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -41,12 +42,6 @@ public class BugReportSender implements Runnable {
         Logger.getLogger(BugReportSender.class);
 
     // PRIVATE CONSTANT
-    /**
-     * the URL where to sent information about the bug to be report.
-     */
-    private static final String BUG_REPORT_URL =
-        "http://bugreports.example/bug.cgi";
-
     /**
      * the keys of the system properties sent with the report.
      */
@@ -156,7 +151,7 @@ public class BugReportSender implements Runnable {
         // Any failure, network errors included, is only logged, so the thread that runs the report
         // never propagates an error.
         try {
-            URL url = new URL(BUG_REPORT_URL);
+            URL url = new URL(Settings.getString(Settings.BUG_REPORT_URL));
             logger.info("Send bug report to " + url);
             URLConnection urlConn = url.openConnection();
             urlConn.setDoInput(true);

@@ -1,18 +1,18 @@
 /*
  * Selects, on a double click, every enabled ThreeState cell in the clicked column of the panel's
  * cases table. The click's x position is mapped to a view column and then to a model column, so
- * the right data is reached even when columns have been reordered in the view. Each row's value is
- * then written back to the PlotCasesTableModel.
+ * the right data is reached even when columns have been reordered in the view. Each newly ticked
+ * cell is then written back to the table model.
  */
 package dratato.graph;
 
 import dratato.affichage.modeles.ThreeState;
-import dratato.affichage.modeles.criticality.PlotCasesTableModel;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.table.TableColumnModel;
+import javax.swing.table.TableModel;
 
 /** Selects all enabled cases 
  * in the column on which a double click occurs
@@ -20,12 +20,12 @@ import javax.swing.table.TableColumnModel;
 class ColumnSelectMouseAdapter extends MouseAdapter {
 
 	/** Plot to which the table belongs */
-    private final SpectraPlotPanel panel;
+    private final GeneralPlotPanel panel;
     
     /** Constructor.
      * @param panel Plot to which the table belongs
      */
-    ColumnSelectMouseAdapter(SpectraPlotPanel panel) {
+    ColumnSelectMouseAdapter(GeneralPlotPanel panel) {
     	super();
     	this.panel = panel;
     }
@@ -41,17 +41,18 @@ class ColumnSelectMouseAdapter extends MouseAdapter {
 		// Two conditions must hold: the event must be a double click, and the column must not be
 		// model column 0. Any other click passes through with no change.
 		if (e.getClickCount() == 2 && column != 0) {//Ignore first column
-	        PlotCasesTableModel pctm = panel.getPlotCasesTableModel();
+	        TableModel pctm = panel.getPlotCasesTableModel();
             int nbRows = pctm.getRowCount();
             for(int i=0;i<nbRows;i++) {
             	// The cast assumes every cell of this column holds a ThreeState. Any other type
             	// throws ClassCastException partway through the loop, leaving earlier rows already
             	// updated.
             	ThreeState ts = (ThreeState)pctm.getValueAt(i,column);
-            	if (ts.isEnabled()) ts.setSelected(true);
-            	// Every row is written back, including disabled rows whose state was left as it
-            	// was.
-            	pctm.setValueAt(ts,i,column);
+            	// Only the cells that get ticked are written back (and so plotted)
+            	if (ts.isEnabled() && !ts.isSelected()) {
+            		ts.setSelected(true);
+            		pctm.setValueAt(ts,i,column);
+            	}
             }
 		}
 	}

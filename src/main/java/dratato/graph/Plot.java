@@ -19,7 +19,7 @@ import javax.swing.JOptionPane;
  */
 public class Plot extends GeneralPlot {
 
-	public PlotPanel plotPanel;
+	public SpectraPlotPanel plotPanel;
 	public JPlotLayout layout_;
 	public File fileNewE = null;
 	/** The plotted column of the group file, used to plot the right curv. */
@@ -50,7 +50,7 @@ public class Plot extends GeneralPlot {
 		super();
 	}
 	
-	public Plot( PlotPanel plotPanel ) {
+	public Plot( SpectraPlotPanel plotPanel ) {
 		super();
 
 		this.plotPanel = plotPanel;

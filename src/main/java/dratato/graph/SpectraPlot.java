@@ -24,7 +24,7 @@ import javax.swing.JOptionPane;
  */
  public class SpectraPlot extends GeneralPlot
  {
-		public SpectraPlotPanel spectraPlotPanel ;
+		public GeneralPlotPanel spectraPlotPanel ;
 
             public JPlotLayout layout_;
             public File fileNewE = null;
@@ -48,7 +48,7 @@ import javax.swing.JOptionPane;
 
 		}
 
-	        public SpectraPlot(  SpectraPlotPanel  plotPanel  )
+	        public SpectraPlot(  GeneralPlotPanel  plotPanel  )
 		{
                    this.spectraPlotPanel = plotPanel ;
                    
@@ -83,10 +83,11 @@ import javax.swing.JOptionPane;
 		}
 
         	/**
-        	 * Reads one column of a group file, reshapes it by type1/type2 and, for partitionNb
-        	 * above 0, regroups it onto that energy partition before adding it as a step curve.
+        	 * Reads one column of a group file (or of an atom's block of a sensitivity file),
+        	 * reshapes it by type1/type2 and, for partitionNb above 0, regroups it onto that
+        	 * energy partition before adding it as a step curve.
         	 */
-        	public void addTrajectory( File groupFile, int column, String colName, int partitionNb, int type1, int type2 )
+        	public void addTrajectory( File groupFile, String atom, int column, String colName, int partitionNb, int type1, int type2 )
         	{
             		double [][] dataLinear;
 	
@@ -94,7 +95,7 @@ import javax.swing.JOptionPane;
                               SimpleLine data;
                 			SGTMetaData meta;
 
-			dataLinear  = getOriginalTable( groupFile, column );
+			dataLinear  = getOriginalTable( groupFile, atom, column );
 			// curvWithOnlyZeroes is set by getOriginalTable; an all-zero column is reported and
 			// nothing is drawn or stored.
 			if( curvWithOnlyZeroes )
@@ -209,7 +210,8 @@ import javax.swing.JOptionPane;
 					// Partial groups at both edges are weighted by the share of their width that
 					// falls inside the bin. For example, a bin from 1 to 3 eV gets 2 eV of weight
 					// in total, and the sum is divided by 2.
-					newValue += dataLinear[1][i-1] * (rightE - dataLinear[0][i]);
+					if( i > 0 )
+						newValue += dataLinear[1][i-1] * (rightE - dataLinear[0][i]);
 					newValue += dataLinear[1][j]   * (dataLinear[0][j] - leftE);					
 					
 					while( i != j )
@@ -270,11 +272,12 @@ import javax.swing.JOptionPane;
         	}
         
         	/**
-        	 * Reads DEFAULT_GRP_NB data lines after DATA_FIRST_LINE_NB header lines. Token 2 is
+        	 * Reads DEFAULT_GRP_NB data lines after DATA_FIRST_LINE_NB header lines, or after the
+        	 * line holding the atom's name when atom is not empty (sensitivity file). Token 2 is
         	 * the energy and token col+1 is the value, so col counts from 1. A short file or a bad
         	 * number throws an exception that is not caught here.
         	 */
-        	public double[][] getOriginalTable( File groupFile, int col)
+        	public double[][] getOriginalTable( File groupFile, String atom, int col)
         	{
                           
                  BufferedReader br = null;
@@ -282,13 +285,16 @@ import javax.swing.JOptionPane;
                  StringTokenizer st= null;
                               
                  double [][] valuesTable= new double[2][ DEFAULT_GRP_NB ];
+                 // each curv is checked on its own
+                 curvWithOnlyZeroes = true;
 
                  try
                  {
 
                  br = new BufferedReader( new FileReader( groupFile ));
-                 // skip the header lines
-                 for (int l=0;l<DATA_FIRST_LINE_NB;l++){line=br.readLine();}	    				
+                 // skip the header lines, or the lines up to the atom's block
+                 if (atom.length() > 0) { while (!br.readLine().trim().equals(atom)); line=br.readLine(); }
+                 else for (int l=0;l<DATA_FIRST_LINE_NB;l++){line=br.readLine();}	    				
                  
                   for( int l=0; l<DEFAULT_GRP_NB ;l++)
                             {
@@ -299,8 +305,6 @@ import javax.swing.JOptionPane;
 					         st.nextToken();//to reach the correct column
 		                                valuesTable[1][l]=Double.parseDouble(st.nextToken()); // < the column we want to decode
 
-				   // Only clears the flag; the caller must set curvWithOnlyZeroes to true
-				   // beforehand.
 				   if( (curvWithOnlyZeroes == true) && (valuesTable[1][l] != 0.0) )
 					curvWithOnlyZeroes = false;                                         		
 		                                line=br.readLine();

@@ -1,5 +1,6 @@
 package update.updater;
 
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -36,6 +37,11 @@ public class Updater extends UpdateCommon {
      * Fichiers renomés, clé : nom backup, valeur : nom destination
      */
     private HashMap                     renamedFilesMap;
+
+    /**
+     * Horodatage des fichiers téléchargés (.dwl) et des sauvegardes (.bck)
+     */
+    private String                      timestamp;
 
     public Updater() {
         downloadedFilesMap = new HashMap();
@@ -92,8 +98,8 @@ public class Updater extends UpdateCommon {
                     .append("installed version !\n\n")
                     .append("Do you want to ABORT update process ?").toString();
 
-            int choice = JOptionPane.showConfirmDialog(progressFrame, message, "Update error",
-                    JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+            int choice = GraphicsEnvironment.isHeadless() ? JOptionPane.YES_OPTION : JOptionPane.showConfirmDialog(progressFrame,
+                    message, "Update error", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
             switch (choice) {
                 case JOptionPane.YES_OPTION :
@@ -111,6 +117,10 @@ public class Updater extends UpdateCommon {
     }
 
     private void displayProgressHandler() {
+        if (GraphicsEnvironment.isHeadless()) {
+            progressHandler = new UpdateProgressNull();
+            return;
+        }
         progressFrame = new UpdateProgressFrame();
         progressFrame.setUpdater(this);
         progressHandler = progressFrame;
@@ -150,9 +160,9 @@ public class Updater extends UpdateCommon {
         progressHandler.setBytesToDownload(bytesToDownload);
 
         // Enfin, on rapatrie les fichiers de la maj
-        String timestamp = buildTimestamp();
+        timestamp = buildTimestamp();
         progressHandler.message(new StringBuffer()
-                .append("Old files will be renamed by appending [.").append(timestamp).append("]")
+                .append("Old files will be renamed by appending [.bck").append(timestamp).append("]")
                 .toString());
 
         File baseDir = new File(currentDir, ".");
@@ -163,7 +173,7 @@ public class Updater extends UpdateCommon {
                     .append(currentDir).append("]").toString());
         }
 
-        this.runningDownloader = new Downloader(progressFrame);
+        this.runningDownloader = new Downloader(progressHandler);
 
         for (int i = 0; i < filesToDownload.length; i++) {
             File finalFile = new File(currentDir, filesToDownload[i].getFilePath());
@@ -257,8 +267,6 @@ public class Updater extends UpdateCommon {
      * les renomant.
      */
     private void installFiles() throws UpdateException {
-        String timestamp = buildTimestamp();
-
         progressHandler
                 .message("Prepare backup originals file names, check write permission");
         HashMap filesToBackup = new HashMap();
@@ -309,6 +317,7 @@ public class Updater extends UpdateCommon {
         }
 
         // Renomme les fichiers téléchargés en fichiers de destination
+        boolean installed = true;
         it = downloadedFilesMap.keySet().iterator();
         while (it.hasNext()) {
             File tmpFile = (File) it.next();
@@ -316,12 +325,16 @@ public class Updater extends UpdateCommon {
             boolean success = tmpFile.renameTo(destFile);
 
             if (!success) {
+                installed = false;
                 progressHandler.message(new StringBuffer().append("Can't rename [").append(tmpFile)
                         .append("] into [").append(destFile).append("]").toString());
             } else {
                 progressHandler.message(new StringBuffer().append("Renamed [").append(tmpFile)
                         .append("] into [").append(destFile).append("]").toString());
             }
+        }
+        if (!installed) {
+            throw new UpdateException("Some files could not be installed, see messages");
         }
     }
 
@@ -331,6 +344,12 @@ public class Updater extends UpdateCommon {
     public void interrupt() {
         if (this.runningDownloader != null) {
             this.runningDownloader.interrupt();
+        }
+    }
+
+    private void showMessage(String message, String title, int messageType) {
+        if (!GraphicsEnvironment.isHeadless()) {
+            JOptionPane.showMessageDialog(this.progressFrame, message, title, messageType);
         }
     }
 
@@ -389,7 +408,7 @@ public class Updater extends UpdateCommon {
             checkLock(lockFileName);
 
         } catch (UpdateException e) {
-            JOptionPane.showMessageDialog(this.progressFrame, e.getMessage(), "Update aborted",
+            showMessage(e.getMessage(), "Update aborted",
                     JOptionPane.ERROR_MESSAGE);
 
             System.out.println(e.getMessage());
@@ -403,7 +422,7 @@ public class Updater extends UpdateCommon {
             installFiles();
             setLocalCurrentVersion(currentDir, appName, newVersion);
         } catch (UpdateException e) {
-            JOptionPane.showMessageDialog(this.progressFrame, e.getMessage(), "Update failed !!!",
+            showMessage(e.getMessage(), "Update failed !!!",
                     JOptionPane.ERROR_MESSAGE);
 
             System.out.println(new StringBuffer().append("!!!!").append(e.getMessage()).toString());
@@ -414,7 +433,7 @@ public class Updater extends UpdateCommon {
         // Affiche un message de résumé
         progressHandler.terminated(".");
         String message = "Update successfully achieved.\n\nYou can launch the new version now";
-        JOptionPane.showMessageDialog(this.progressFrame, message, "Update",
+        showMessage(message, "Update",
                 JOptionPane.INFORMATION_MESSAGE);
         
         // Launch new version

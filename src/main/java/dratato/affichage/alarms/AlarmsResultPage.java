@@ -1,6 +1,5 @@
 package dratato.affichage.alarms;
 
-import dratato.DratatoApp;
 import dratato.Trace;
 import dratato.affichage.composants.JButtonApp;
 import dratato.affichage.composants.JLabelApp;
@@ -12,8 +11,10 @@ import dratato.export.Export;
 import dratato.export.ExportAlarms;
 import dratato.export.ExportAppException;
 import dratato.export.ExportFileChooserAccessory;
-import dratato.summaries.SummaryAlarms;
-import dratato.summaries.SummaryException;
+import dratato.metier.alarms.cases.ClefAlarmsCases;
+import dratato.metier.alarms.cases.FabriqueAlarmsCases;
+import dratato.summaries2.AlarmCaseXMLSerializer;
+import dratato.summaries2.HTMLSummary;
 import dratato.utils.CenteredIntegerRenderer;
 import dratato.utils.DoubleRenderer;
 import dratato.utils.ExpKeyRenderer;
@@ -411,9 +412,9 @@ public class AlarmsResultPage extends JPanel
         // the only selected row.
         String exp_key = (String)caseTable.getModel().getValueAt(caseTable.getSelectedRow(), 0);
         try {
-            SummaryAlarms summary = new SummaryAlarms(DratatoApp.getConnectionManager().getCurrentConnection(), exp_key);
-            summary.buildHTML(destFile);
-        } catch (SummaryException e) {
+            ClefAlarmsCases clef = new ClefAlarmsCases(exp_key);
+            HTMLSummary.buildHTML(clef.getEvalId(), destFile, AlarmCaseXMLSerializer.createXMLAlarmCase(FabriqueAlarmsCases.getInstance().getCase(clef)), AlarmCaseXMLSerializer.XSLT);
+        } catch (Exception e) {
             JOptionPane.showMessageDialog(this, "Can't generate summary :\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
             return;
         }

@@ -195,6 +195,11 @@ public class InputBooleanApp
         }
     }
 
+    public JPanel getPanel()
+    {
+        return jpCbs;
+    }
+
     public void setParentItem(ItemApp item)
     {
         item.add(jpCbs);

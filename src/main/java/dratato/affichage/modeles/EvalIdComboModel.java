@@ -23,6 +23,7 @@ public class EvalIdComboModel extends DefaultComboBoxModel {
 	
 //----------------------------------------------------------------------------
 	public void fillComboModel(){
+		removeAllElements();
 		//add empty string ("", ) to the front of this list
 		insertElementAt("", 0);
 		

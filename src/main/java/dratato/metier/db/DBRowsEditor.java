@@ -105,6 +105,11 @@ public class DBRowsEditor extends javax.swing.JPanel implements DBEditor {
 				jButtonDropSelectedRows = new javax.swing.JButton();
 				jButtonDropSelectedRows.setName("JButtonDropSelectedRows");
 				jButtonDropSelectedRows.setText("Drop selected row(s)");
+				jButtonDropSelectedRows.addActionListener(new java.awt.event.ActionListener() {
+					public void actionPerformed(java.awt.event.ActionEvent e) {
+						onDropSelectedRows();
+					}
+				});
 			} catch (java.lang.Throwable exception) {
 				handleException(exception);
 			}
@@ -124,6 +129,11 @@ public class DBRowsEditor extends javax.swing.JPanel implements DBEditor {
 				jButtonInsertNewRow = new javax.swing.JButton();
 				jButtonInsertNewRow.setName("JButtonInsertNewRow");
 				jButtonInsertNewRow.setText("Insert new row");
+				jButtonInsertNewRow.addActionListener(new java.awt.event.ActionListener() {
+					public void actionPerformed(java.awt.event.ActionEvent e) {
+						onInsertNewRow();
+					}
+				});
 			} catch (java.lang.Throwable exception) {
 				handleException(exception);
 			}
@@ -186,11 +196,50 @@ public class DBRowsEditor extends javax.swing.JPanel implements DBEditor {
 	 * @see dratato.metier.db.DBEditor#getModifs()
 	 */
 	public String getModifs() {
-		// Always returns the "[not modified !]" marker, because isModified always returns false.
+		// Example: "Evaluator : [[A. Martin]] -> [[A. Martin], [J. Smith]]"
 		if (!isModified())
 			return "[not modified !]";
 		StringBuffer result = new StringBuffer();
+		DBField[] fields = dbRows.getFields();
+		for (int i = 0; i < fields.length; i++)
+			result.append(i == 0 ? "" : ", ").append(fields[i].getLabel());
+		result.append(" : ").append(initialRows).append(" -> ").append(getRows());
 		return result.toString();
+	}
+
+	/**
+	 * @return the rows shown, each as a vector of its values
+	 */
+	private Vector getRows() {
+		Vector result = new Vector();
+		for (int i = 0; i < getScrollPaneTable().getRowCount(); i++) {
+			Vector row = new Vector();
+			for (int j = 0; j < getScrollPaneTable().getModel().getColumnCount(); j++)
+				row.add(getScrollPaneTable().getModel().getValueAt(i, j));
+			result.add(row);
+		}
+		return result;
+	}
+
+	/**
+	 * Ends a cell edit in progress, so that the rows model holds its value.
+	 */
+	private DBRowsEditorTableModel getRowsModel() {
+		if (getScrollPaneTable().isEditing())
+			getScrollPaneTable().getCellEditor().stopCellEditing();
+		return (DBRowsEditorTableModel) getScrollPaneTable().getModel();
+	}
+
+	public void onDropSelectedRows() {
+		int[] selected = getScrollPaneTable().getSelectedRows();
+		DBRowsEditorTableModel model = getRowsModel();
+		// from the last one, so that the indexes of the others still point at the same rows
+		for (int i = selected.length - 1; i >= 0; i--)
+			model.deleteRow(selected[i]);
+	}
+
+	public void onInsertNewRow() {
+		getRowsModel().addNewRow();
 	}
 
 	/**
@@ -244,7 +293,7 @@ public class DBRowsEditor extends javax.swing.JPanel implements DBEditor {
 	 * @see dratato.metier.db.DBEditor#isModified()
 	 */
 	public boolean isModified() {
-		return false;
+		return initialRows != null && !initialRows.equals(getRows());
 	}
 
 	/**
@@ -283,6 +332,12 @@ public class DBRowsEditor extends javax.swing.JPanel implements DBEditor {
 		DBField[] fields = dbRows.getFields();
 		getScrollPaneTable().setModel(
 				new DBRowsEditorTableModel(fields, rowsVector));
+		initialRows = getRows();
+		getScrollPaneTable().getModel().addTableModelListener(new javax.swing.event.TableModelListener() {
+			public void tableChanged(javax.swing.event.TableModelEvent e) {
+				eventSender.fireFieldValueChanged(initialRows, getRows());
+			}
+		});
 
 		// Relies on the table building one column per field in field order, so that index i gets
 		// the editor of fields[i].

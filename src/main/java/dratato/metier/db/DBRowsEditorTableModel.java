@@ -155,6 +155,7 @@ public class DBRowsEditorTableModel extends AbstractTableModel {
 
 			if (i == rowIndex) {
 				ru.setValueAt(aValue, columnIndex);
+				fireTableCellUpdated(rowIndex, columnIndex);
 				return;
 			}
 

@@ -99,6 +99,11 @@ public class DateFieldEditor
 			constraintsJTextField.weightx = 1.0;
 			constraintsJTextField.insets = new java.awt.Insets(4, 4, 4, 4);
 			add(getJTextField(), constraintsJTextField);
+			getJTextField().addActionListener(new java.awt.event.ActionListener() {
+				public void actionPerformed(java.awt.event.ActionEvent e) {
+					onTextFieldChange();
+				}
+			});
 		} catch (java.lang.Throwable exception) {
 			handleException(exception);
 		}
@@ -116,6 +121,22 @@ public class DateFieldEditor
 		if (newValue == null)
 			return true;
 		return !initialValue.equals(newValue);
+	}
+
+	/**
+	 * Takes the text field content (yyyy-mm-dd) as new value and notifies listeners; shows an
+	 * error dialog on invalid input.
+	 */
+	public void onTextFieldChange() {
+		String text = getJTextField().getText();
+		try {
+			newValue = Date.valueOf(text);
+			eventSender.fireFieldValueChanged(initialValue, newValue);
+		} catch (IllegalArgumentException e) {
+			getJTextField().selectAll();
+			javax.swing.JOptionPane.showMessageDialog(this, "[" + text + "] is not a valid date (yyyy-mm-dd) !", "Error",
+					javax.swing.JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	public static void main(java.lang.String[] args) {
@@ -142,8 +163,7 @@ public class DateFieldEditor
 	 */
 	public void setDBData(dratato.metier.db.data.DBData dbData) {
 		initialValue = (Date) dbData.getFieldValue(field);
-		// newValue only changes here, and setting it equal to the loaded value makes the editor
-		// unmodified after each load.
+		// Setting newValue equal to the loaded value makes the editor unmodified after each load.
 		newValue = initialValue;
 
 		// A null value is shown as the text "<NULL>".

@@ -23,6 +23,7 @@ public class DicFieldEditor extends JPanel
 	private JScrollPane ivjJScrollPane = null;
 	private DBElementChangeSender eventSender;
 	private Vector listContentVector;
+	private DictionnaryEntry initialValue, newValue;
 /**
  * Constructor
  */
@@ -42,6 +43,12 @@ public DicFieldEditor(DicField field) {
 	this.field = field;
 	initialize();
 	fillList();
+	getJList().addListSelectionListener(new javax.swing.event.ListSelectionListener() {
+		public void valueChanged(javax.swing.event.ListSelectionEvent e) {
+			if (!e.getValueIsAdjusting())
+				onListSelectionChange();
+		}
+	});
 }
 
 public void addListener(DBElementChangeListener listenertoAdd) {
@@ -106,6 +113,9 @@ public String getModifs() {
 	StringBuffer result = new StringBuffer();
 	result.append(field.getLabel());
 	result.append(" : ");
+	result.append(initialValue == null ? "(not set)" : initialValue.toString());
+	result.append(" -> ");
+	result.append(newValue == null ? "(not set)" : newValue.toString());
 	return result.toString();
 }
 
@@ -143,8 +153,20 @@ private void initialize() {
 	}
 }
 
+/**
+ * Entries are compared by key; two nulls count as unchanged.
+ */
 public boolean isModified() {
-	return false;
+	if (initialValue == null)
+		return newValue != null;
+	return !initialValue.equals(newValue);
+}
+/**
+ * Takes the selected entry as new value and notifies listeners.
+ */
+public void onListSelectionChange() {
+	newValue = (DictionnaryEntry) getJList().getSelectedValue();
+	eventSender.fireFieldValueChanged(initialValue, newValue);
 }
 /**
  * Starts the application.
@@ -175,6 +197,8 @@ public void setDBData(DBData dbData) {
 
 	// The stored value must be a DictionnaryEntry or null, or the cast throws ClassCastException.
 	DictionnaryEntry de = (DictionnaryEntry)dbData.getFieldValue(field);
+	initialValue = de;
+	newValue = de;
 
 	// The entry is matched against list items by equals, and true also scrolls it into view. A
 	// null value leaves the selection as it was.

@@ -37,6 +37,7 @@ public IntegerFieldEditor(IntegerField field) {
 	eventSender = new DBElementChangeSender(this);
 	this.field = field;
 	initialize();
+	getJLabel().setText(field.getLabel());
 }
 
 public void addListener(DBElementChangeListener listenertoAdd) {

@@ -36,6 +36,7 @@ public StringFieldEditor(StringField field) {
 	eventSender = new DBElementChangeSender(this);
 	this.field = field;
 	initialize();
+	getJLabel().setText(field.getLabel());
 }
 
 public void addListener(DBElementChangeListener listenertoAdd) {

@@ -4,7 +4,7 @@ import dratato.affichage.criticality.CriticalityPanel;
 import dratato.affichage.modeles.ThreeState;
 import dratato.metier.db.connection.DBConnectionException;
 import dratato.graph.PlotFiles;
-import dratato.graph.PlotPanel;
+import dratato.graph.SpectraPlotPanel;
 import dratato.metier.cases.CollectionConvoyeursCases;
 import dratato.metier.cases.ConvoyeurCases;
 import dratato.metier.cases.FabriqueCases;
@@ -40,7 +40,7 @@ public class PlotCasesTableModel extends DefaultTableModel implements
 
   private CriticalityPanel  criticalityPanel;
 
-  private PlotPanel         plotPanel;
+  private SpectraPlotPanel  plotPanel;
 
   Vector                    vData        = new Vector();
 
@@ -50,11 +50,11 @@ public class PlotCasesTableModel extends DefaultTableModel implements
    * construit le modele de résultats d'une recherche dans un panel .
    */
   public PlotCasesTableModel(CriticalityPanel criticalityPanel,
-      PlotPanel plotPanel) {
+      SpectraPlotPanel plotPanel) {
     this.criticalityPanel = criticalityPanel;
     this.plotPanel = plotPanel;
 
-    setColumnIdentifiers(cols_header);
+    setColumnIdentifiers(getColumnHeaders());
 
     // getRowCount counts vData, so vData has to be the vector the model holds as its rows; this
     // call ties them together.
@@ -71,6 +71,21 @@ public class PlotCasesTableModel extends DefaultTableModel implements
     }
 
     showCases(true);
+  }
+
+  /**
+   * Titles of the columns: the label column, then one per curve that can be plotted.
+   */
+  public String[] getColumnHeaders() {
+    return cols_header;
+  }
+
+  /**
+   * Tests if the data file of a case exists and can be read.
+   */
+  public boolean canPlot(String caseId) {
+    File spectraFile = PlotFiles.getSpectraFile(caseId);
+    return spectraFile.exists() && spectraFile.canRead();
   }
 
   /**
@@ -171,9 +186,9 @@ public class PlotCasesTableModel extends DefaultTableModel implements
         Vector v = new Vector();
         if (j == 0 && partitionNb == 0) { // no
           // partition
-          v.add(c.getClef().getExpKey());
+          v.add(c.getClef().getCaseId());
         } else if (j == 0) {
-          v.add(c.getClef().getExpKey() + " > DEFAULT");
+          v.add(c.getClef().getCaseId() + " > DEFAULT");
         } else {
           // Partition rows carry no case key; tableChanged reads the key from the first row of the
           // block.
@@ -183,10 +198,9 @@ public class PlotCasesTableModel extends DefaultTableModel implements
         }
 
         // on teste si le fichier correspondant existe et si on peut le lire
-        File spectraFile = PlotFiles.getSpectraFile(c.getClef().getCaseId());
         // Depends only on the case id, so all partition rows of a case are enabled or disabled
         // together.
-        boolean canPlot = spectraFile.exists() && spectraFile.canRead();
+        boolean canPlot = canPlot(c.getClef().getCaseId());
         for (int k = 1; k < NB_COL; k++) {
           v.add(new ThreeState(canPlot, false));
         }
@@ -229,7 +243,7 @@ public class PlotCasesTableModel extends DefaultTableModel implements
 
       int caseIdNb = fr / totalpartitionNb + 1;
 
-      String colName = cols_header[e.getColumn()];
+      String colName = getColumnHeaders()[e.getColumn()];
 
       int column = e.getColumn();
 

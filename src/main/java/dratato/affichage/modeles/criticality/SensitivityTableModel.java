@@ -166,9 +166,9 @@ public class SensitivityTableModel extends DefaultTableModel implements
         Vector v = new Vector();
         if (j == 0 && partitionNb == 0) { // no
           // partition
-          v.add(c.getClef().getExpKey());
+          v.add(c.getClef().getCaseId());
         } else if (j == 0) {
-          v.add(c.getClef().getExpKey() + " > DEFAULT");
+          v.add(c.getClef().getCaseId() + " > DEFAULT");
         } else {
           v
               .add("                                                 > Partition "

@@ -53,7 +53,8 @@ public class FabriqueAlarmsCases
                                 DBTable.IABCASES + ".EVAL_ID, " +
                                 "CASE_LABEL, " +
                                 "EXP_YEARS, " +
-                                "EXP_YEARS_END " +
+                                "EXP_YEARS_END, " +
+                                "COMMT " +
                                 " FROM " +
                                 DBTable.IABCASES + "," +
                                 DBTable.IABEVALS +
@@ -214,6 +215,21 @@ public class FabriqueAlarmsCases
     	String strReq = buildRequest(criteres, false);
     	return getListCases (strReq);
     }
+    /**
+     * Reads the case with this key. The main case and its subcases are fetched by key prefix, and
+     * the one whose key equals clefCase is returned, or null.
+     */
+    public ConvoyeurAlarmsCases getCase(ClefAlarmsCases clefCase) throws DBConnectionException  {
+        String strReq = req + "AND " + DBTable.IABCASES + ".EXP_KEY like '"
+                + clefCase.getShortClefCases().getExpKey().replace("'", "''") + "%'";
+        return getListCases(strReq).get(clefCase);
+    }
+    /**
+     * Retourne toutes les cases, triees par EXP_KEY.
+     */
+    public CollectionConvoyeursAlarmsCases getListCases() throws DBConnectionException  {
+        return getListCases(req + " ORDER BY " + DBTable.IABCASES + ".EXP_KEY ");
+    }
     // Retourne la collection d'AlarmsCases a partir d'une requete
     // construite dynamiquement
     private CollectionConvoyeursAlarmsCases getListCases(String strReq) throws DBConnectionException  {
@@ -232,6 +248,7 @@ public class FabriqueAlarmsCases
             int colCASE_LABEL = rs.findColumn("CASE_LABEL");
             int colEXP_YEARS = rs.findColumn("EXP_YEARS");
             int colEXP_YEARS_END = rs.findColumn("EXP_YEARS_END");
+            int colCOMMT = rs.findColumn("COMMT");
             while (rs.next())
             {
                 ConvoyeurAlarmsCases cvrCases = new ConvoyeurAlarmsCases();
@@ -245,6 +262,7 @@ public class FabriqueAlarmsCases
                 cvrCases.setCaseLabel(rs.getString(colCASE_LABEL));
                 cvrCases.setExp_years(rs.getString(colEXP_YEARS));
                 cvrCases.setExp_years_end(rs.getString(colEXP_YEARS_END));
+                cvrCases.setComment(rs.getString(colCOMMT));
              
                 ccvCases.addElement(cvrCases);
             }
@@ -290,8 +308,8 @@ public class FabriqueAlarmsCases
         }
         ConvoyeurAlarmsCases cvrCases = new ConvoyeurAlarmsCases();
         // If several rows match, each row overwrites the previous one, so the last row read wins.
-        // With no rows, the object is returned unfilled.
-        while (rs.next())
+        // With no rows, or after a failed query, the object is returned unfilled.
+        while (rs != null && rs.next())
         {
             String s_caseId = rs.getString("EXP_KEY");
             cvrCases.setClef(new ClefAlarmsCases(s_caseId));

@@ -1,9 +1,10 @@
 /*
- * Holds one alarms evaluation: its key, title, case count and the dictionary entries for facility
- * and purpose, which the evaluations factory fills from one table row. Its evaluators and
- * references are not loaded with it. getEvaluationDependencies fetches both lists from their own
- * factories, using the key's identifier, and stores them on this object. Until that call both
- * collections are null, so callers that need them must set a key and call it first.
+ * Holds one alarms evaluation: its key, title, case count, approval and revision dates and the
+ * dictionary entries for facility and purpose, which the evaluations factory fills from one table
+ * row. Its evaluators, references and main-diffs are not loaded with it. getEvaluationDependencies
+ * fetches the three lists from their own factories, using the key's identifier, and stores them on
+ * this object. Until that call the collections are null, so callers that need them must set a key
+ * and call it first.
  */
 package dratato.metier.alarms.evaluations;
 
@@ -11,8 +12,12 @@ import dratato.metier.Convoyeur;
 import dratato.metier.DictionnaryEntry;
 import dratato.metier.evaluators.CollectionConvoyeursEvaluators;
 import dratato.metier.evaluators.FabriqueEvaluators;
+import dratato.metier.maindiff.CollectionConvoyeursMaindiff;
+import dratato.metier.maindiff.FabriqueMaindiff;
 import dratato.metier.references.CollectionConvoyeursReferences;
 import dratato.metier.references.FabriqueReferences;
+
+import java.util.Date;
 
 /**
  * <b> This class, derived from Convoyeur, represents an evaluation's case.
@@ -33,11 +38,17 @@ public class ConvoyeurAlarmsEvaluations extends Convoyeur {
     private DictionnaryEntry facility;
     private DictionnaryEntry purpose;
     
+    private Date date_approved;
+    private Date date_revised;
+    
     /** The evaluators   */
     private CollectionConvoyeursEvaluators ccvEvaluators;
     
     /** The references	 */
     private CollectionConvoyeursReferences ccvReferences;
+    
+    /** The main-diffs */
+    private CollectionConvoyeursMaindiff ccvMaindiff;
     
     /** Instanciates the alarms evaluation in its void state */
     public ConvoyeurAlarmsEvaluations() {
@@ -78,10 +89,10 @@ public class ConvoyeurAlarmsEvaluations extends Convoyeur {
     }
 
     /**
-     * Loads the evaluators and references of this evaluation
+     * Loads the evaluators, references and main-diffs of this evaluation
      */
     public ConvoyeurAlarmsEvaluations getEvaluationDependencies() {
-        // Runs two queries, one in each factory, both keyed by the same evaluation identifier; if
+        // Runs three queries, one in each factory, all keyed by the same evaluation identifier; if
         // no key has been set, getClef() returns null and the call throws.
         FabriqueEvaluators fabriqueEvaluators =
             FabriqueEvaluators.getInstance();
@@ -91,11 +102,21 @@ public class ConvoyeurAlarmsEvaluations extends Convoyeur {
             FabriqueReferences.getInstance();
         setReferences(fabriqueReferences.getListReferences(getClef().getEvalId()));
 
+        ccvMaindiff = FabriqueMaindiff.getInstance().getListMaindiff(getClef().getEvalId());
+
         // Returns this so the call can be chained, as in
         // getEvaluation(id).getEvaluationDependencies().
         return this;
     }
 
+    public Date getDate_approved() {
+        return date_approved;
+    }
+    
+    public Date getDate_revised() {
+        return date_revised;
+    }
+    
     public CollectionConvoyeursEvaluators getEvaluators() {
         return ccvEvaluators;
     }
@@ -106,6 +127,17 @@ public class ConvoyeurAlarmsEvaluations extends Convoyeur {
      */
     public DictionnaryEntry getFacility() {
         return facility;
+    }
+    
+    /**
+     * The laboratory of an alarms evaluation is its experimental facility.
+     */
+    public DictionnaryEntry getLaboratory() {
+        return facility;
+    }
+    
+    public CollectionConvoyeursMaindiff getMaindiff() {
+        return ccvMaindiff;
     }
     
     /** Returns number of cases */
@@ -130,6 +162,14 @@ public class ConvoyeurAlarmsEvaluations extends Convoyeur {
         clef = value;
     }
 
+    public void setDate_approved(Date value) {
+        date_approved = value;
+    }
+    
+    public void setDate_revised(Date value) {
+        date_revised = value;
+    }
+    
     /**
      * Stores the evaluators of the evaluation
      */

@@ -3,7 +3,8 @@
  * a single one by its identifier. Both public requests start from the same base select and append
  * their own clause. They then pass the text to a private method, which queries the application's
  * current connection and maps each row to a ConvoyeurAlarmsEvaluations, resolving facility and
- * purpose codes through the shared dictionaries. Evaluators and references are not loaded here.
+ * purpose codes through the shared dictionaries. Evaluators, references and main-diffs are not
+ * loaded here.
  * One instance is created on first use and then shared.
  */
 package dratato.metier.alarms.evaluations;
@@ -41,7 +42,7 @@ public class FabriqueAlarmsEvaluations {
      */
     private static String evalReq = 
     	new StringBuffer().append("Select ").append(ALARMS_EVALS_TABLE_NAME).append(".EVAL_ID, ")
-    	.append("TITLE, FACILITY, ALARMS_PURPOSE, NUMBER_CASES ").append(" from ")
+    	.append("TITLE, FACILITY, ALARMS_PURPOSE, NUMBER_CASES, DATE_APPROVED, DATE_REVISED ").append(" from ")
     	.append(ALARMS_EVALS_TABLE_NAME).append(" ").append(" where 1=1 ").toString();
     
     /** Prevents instanciation of this class from outside
@@ -129,6 +130,8 @@ public class FabriqueAlarmsEvaluations {
                 int colFACILITY = rs.findColumn("FACILITY");
                 int colALARMS_PURPOSE = rs.findColumn("ALARMS_PURPOSE");
                 int colNUMBER_CASES = rs.findColumn("NUMBER_CASES");
+                int colDATE_APPROVED = rs.findColumn("DATE_APPROVED");
+                int colDATE_REVISED = rs.findColumn("DATE_REVISED");
                 // create ConvoyeurEvaluation
                 while (rs.next()) {
                     ConvoyeurAlarmsEvaluations cvrEvaluations =
@@ -155,6 +158,8 @@ public class FabriqueAlarmsEvaluations {
                     
                     Integer number_cases = rs.getInteger(colNUMBER_CASES);
                     cvrEvaluations.setNumber_cases(number_cases);
+                    cvrEvaluations.setDate_approved(rs.getDate(colDATE_APPROVED));
+                    cvrEvaluations.setDate_revised(rs.getDate(colDATE_REVISED));
                     
                     ccvEvaluations.addElement(cvrEvaluations);
                 }

@@ -30,6 +30,10 @@ public class EvaluationView extends DBView {
 				new SingleFieldLeaf(DBTable.ICBEVALS.getField("PURPOSE")));
 		generalNode.addChild(
 				new SingleFieldLeaf(DBTable.ICBEVALS.getField("TITLE")));
+		generalNode.addChild(
+				new SingleFieldLeaf(DBTable.ICBEVALS.getField("DATE_APPROVED")));
+		generalNode.addChild(
+				new SingleFieldLeaf(DBTable.ICBEVALS.getField("DATE_REVISED")));
 		generalNode.addChild(new RowsLeaf("References",
 				DBTable.ICBREFERENCES.getRows(
 						new String[] { "LINE_NO", "REFERENCE" })));

@@ -37,7 +37,7 @@ public class MultipleFieldsLeaf extends Leaf {
 	}
 
 	/**
-	 * Builds a new panel on each call. y advances only for fields that have an editor, so with
+	 * Builds a new panel on each call. Only fields that have an editor take a row, so with
 	 * editors on MAT_U and MAT_MIXED but not on MAT_PU, they take rows 0 and 1 with no gap. Each
 	 * editor is cast to JPanel and, as a single Swing component, moves into the newest panel.
 	 */
@@ -45,19 +45,17 @@ public class MultipleFieldsLeaf extends Leaf {
 		JPanel result = new JPanel();
 		result.setLayout(new GridBagLayout());
 		int y = 0;
-		for (int i = 0; i < dbFields.size(); i++) {
-			DBField f = (DBField) dbFields.get(i);
-			if (f.getEditor() != null) {
-				GridBagConstraints constraints = new GridBagConstraints();
-				constraints.gridx = 0;
-				constraints.gridy = y++;
-				constraints.fill = GridBagConstraints.BOTH;
-				constraints.weightx = 1;
-				constraints.weighty = 1;
-				constraints.insets = new Insets(4, 4, 4, 4);
-				DBEditor dbEditor = f.getEditor();
-				result.add((JPanel) dbEditor, constraints);
-			}
+		for (int i = 0; i < dbEditors.size(); i++) {
+			GridBagConstraints constraints = new GridBagConstraints();
+			constraints.gridx = 0;
+			constraints.gridy = y++;
+			constraints.fill = GridBagConstraints.BOTH;
+			constraints.weightx = 1;
+			constraints.weighty = 1;
+			constraints.insets = new Insets(4, 4, 4, 4);
+			// the editors of addField, which are the ones that get the data and the listeners
+			DBEditor dbEditor = (DBEditor) dbEditors.get(i);
+			result.add((JPanel) dbEditor, constraints);
 		}
 		result.setVisible(true);
 		return result;

@@ -68,7 +68,9 @@ public abstract class DiceServlet extends HttpServlet {
     catch(Throwable t) {
       getServletContext().log("performTask, callMethod", t);
       try {
+        os.writeLong(0);
         os.writeObject(t);
+        zipperOs.finish();
       }
       catch(IOException e) {
         getServletContext().log("performTask, callMethod returned throwable but can't write it", e);

@@ -1,17 +1,20 @@
-package dratato.affichage.composants;
+package dratato.affichage.criticality;
 
 import dratato.DratatoApp;
-import dratato.DratatoFrame;
-import dratato.affichage.modeles.CaseTableModel;
+import dratato.affichage.composants.JButtonApp;
+import dratato.affichage.composants.JLabelApp;
+import dratato.affichage.composants.WarningBox;
+import dratato.affichage.modeles.criticality.CaseTableModel;
 import dratato.affichage.modeles.PrecisionDouble;
 import dratato.affichage.modeles.TableSorter;
 import dratato.export.Export;
+import dratato.export.ExportCriticality;
 import dratato.export.ExportAppException;
 import dratato.export.ExportFileChooserAccessory;
-import dratato.graph.PlotPanel;
+import dratato.graph.SpectraPlotPanel;
 import dratato.graph.SensitivityPlotPanel;
 import dratato.metier.cases.ExpKey;
-import dratato.summaries.Summary;
+import dratato.summaries.SummaryCriticality;
 import dratato.summaries.SummaryException;
 import dratato.utils.CenteredIntegerRenderer;
 import dratato.utils.DoubleRenderer;
@@ -56,7 +59,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
 
-public class ResultPage extends JPanel implements ActionListener {
+public class CriticalityResultPage extends JPanel implements ActionListener {
 
     private String RESULT_PAGE_LABEL;
     private String RESULT_EDITBUTTON_LABEL;
@@ -80,7 +83,7 @@ public class ResultPage extends JPanel implements ActionListener {
     private String[] TabbedPaneTitle = new String[]{"Results - Summary of evaluations and cases found", "Results - Selection of details to display"};
     private int spectraPlotNb = 0;
     private int sensitivityPlotNb = 0;
-    private DratatoFrame parent;
+    private CriticalityPanel parent;
     public JTable caseTable;
     public JTable caseExportTable;
     public JTable evalTable;
@@ -96,7 +99,7 @@ public class ResultPage extends JPanel implements ActionListener {
     /**
      * Constructor : builds export tables and the GUI associated.
      */
-    public ResultPage(DratatoFrame frame) {
+    public CriticalityResultPage(CriticalityPanel frame) {
         super();
         parent = frame;
         export = new Export();
@@ -122,6 +125,7 @@ public class ResultPage extends JPanel implements ActionListener {
         }
         if (e.getSource() == jbReturnSearchPage) {
             closeAllPlots();
+            parent.displaySearchPage();
         }
         if (e.getSource() == jbEditPDF) {
             displayEvaluationPDF();
@@ -176,9 +180,7 @@ public class ResultPage extends JPanel implements ActionListener {
 
         jbReturnSearchPage = new JButtonApp("Return to Search Page");
         jbReturnSearchPage.setName("Return_Search_Page");
-        // This button notifies the frame's delegate rather than this page. The delegate finds it
-        // by the name "Return_Search_Page".
-        jbReturnSearchPage.addActionListener(getParentFrame().getDelegue());
+        jbReturnSearchPage.addActionListener(this);
 
         jbBalanceData = new JButtonApp("Detailed balance data");
         jbBalanceData.setEnabled(false);
@@ -251,19 +253,19 @@ public class ResultPage extends JPanel implements ActionListener {
         int i, j;
         JPanel jpExportCb = new JPanel();
         jpExportCb.setLayout(new BoxLayout(jpExportCb, BoxLayout.X_AXIS));
-        // Export.themesCount() must be at least 11, because the column layout below reads jpcbg[0]
+        // ExportCriticality.themesCount() must be at least 11, because the column layout below reads jpcbg[0]
         // through jpcbg[10].
-        JPanel jpcb[] = new JPanel[Export.themesCount()];
-        JPanel jpcbg[] = new JPanel[Export.themesCount()];
-        for (i = 0; i < Export.themesCount(); i++) {
+        JPanel jpcb[] = new JPanel[ExportCriticality.themesCount()];
+        JPanel jpcbg[] = new JPanel[ExportCriticality.themesCount()];
+        for (i = 0; i < ExportCriticality.themesCount(); i++) {
             jpcb[i] = new JPanel();
             jpcbg[i] = new JPanel();
             jpcb[i].setLayout(new BoxLayout(jpcb[i], BoxLayout.Y_AXIS));
             jpcbg[i] = new JPanel(new GridLayout(1, 1));
             jpcbg[i].add(jpcb[i]);
-            JCheckBox cb[] = new JCheckBox[Export.colCount(i)];
-            for (j = 0; j < Export.colCount(i); j++) {
-                cb[j] = new JCheckBox(Export.table_export[i][j], false);
+            JCheckBox cb[] = new JCheckBox[ExportCriticality.colCount(i)];
+            for (j = 0; j < ExportCriticality.colCount(i); j++) {
+                cb[j] = new JCheckBox(ExportCriticality.table_export[i][j], false);
                 cb[j].setMargin(new Insets(0, 2, 0, 0));
                 jpcb[i].add(cb[j]);
                 // The checkbox name is its export column label. cbx_select and cbx_deselect pass
@@ -288,7 +290,7 @@ public class ResultPage extends JPanel implements ActionListener {
                 if (i == 0 && j == 0)
                     cb[i].setSelected(true);
             }
-            jpcb[i].setBorder(BorderFactory.createTitledBorder(Export.table_export_header[i]));
+            jpcb[i].setBorder(BorderFactory.createTitledBorder(ExportCriticality.table_export_header[i]));
         }
         // The theme panels are arranged into five vertical stacks side by side. The order of the
         // add calls below fixes which themes share a stack.
@@ -382,7 +384,7 @@ public class ResultPage extends JPanel implements ActionListener {
                             tmpFile.deleteOnExit();
                             displayCaseSummary(tmpFile, true);
                         } catch (IOException ioe) {
-                            JOptionPane.showMessageDialog(ResultPage.this, "Can't create temporary file", "Error", JOptionPane.ERROR_MESSAGE);
+                            JOptionPane.showMessageDialog(CriticalityResultPage.this, "Can't create temporary file", "Error", JOptionPane.ERROR_MESSAGE);
                         }
                     }
                 }
@@ -393,7 +395,7 @@ public class ResultPage extends JPanel implements ActionListener {
                 new ActionListener() {
                     public void actionPerformed(ActionEvent ae) {
                         JFileChooser fc = new JFileChooser();
-                        if (fc.showSaveDialog(ResultPage.this) == JFileChooser.APPROVE_OPTION) {
+                        if (fc.showSaveDialog(CriticalityResultPage.this) == JFileChooser.APPROVE_OPTION) {
                             displayCaseSummary(fc.getSelectedFile(), true);
                         }
                     }
@@ -506,7 +508,7 @@ public class ResultPage extends JPanel implements ActionListener {
      * Creates a Spectra Plot
      */
     private void createSpectraPlot() {
-        PlotPanel plotPanel = new PlotPanel(parent);
+        SpectraPlotPanel plotPanel = new SpectraPlotPanel(parent);
         plotPanel.setParentPanel(this);
         // spectraPlotNb counts the open spectra tabs, not the highest tab number. When it is zero,
         // numbering restarts at 1.
@@ -545,7 +547,7 @@ public class ResultPage extends JPanel implements ActionListener {
 
         // Building Summary
         try {
-            Summary.buildHTML(DratatoApp.getConnectionManager().getCurrentConnection(), exp_key, destFile);
+            new SummaryCriticality(DratatoApp.getConnectionManager().getCurrentConnection(), exp_key).buildHTML(destFile);
         } catch (SummaryException e) {
             JOptionPane.showMessageDialog(this, new StringBuffer("Can't generate summary :\n").append(e.getMessage()).toString(), "Error",
                                           JOptionPane.ERROR_MESSAGE);
@@ -726,7 +728,7 @@ public class ResultPage extends JPanel implements ActionListener {
      * Get the parent object
      * @return parent object (build with)
      */
-    public DratatoFrame getParentFrame() {
+    public CriticalityPanel getParentFrame() {
         return parent;
     }
 

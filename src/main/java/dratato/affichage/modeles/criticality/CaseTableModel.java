@@ -7,9 +7,9 @@
  * or emptySelection when its selection changes, so remplirTableau must run first. Its own row
  * selection enables or disables the result page's display and balance buttons.
  */
-package dratato.affichage.modeles;
+package dratato.affichage.modeles.criticality;
 
-import dratato.DratatoFrame;
+import dratato.affichage.criticality.CriticalityPanel;
 import dratato.metier.cases.CollectionConvoyeursCases;
 import dratato.metier.cases.ConvoyeurCases;
 import dratato.metier.cases.FabriqueCases;
@@ -38,13 +38,13 @@ public class CaseTableModel extends DefaultTableModel implements ListSelectionLi
 	 */
 	CaseExportTableModel caseExportTableModel = new CaseExportTableModel(this);
 	private static final String[] cols_header = {"Case Identification", "Case Label", "Core Type"};
-    DratatoFrame frame;
+    CriticalityPanel frame;
 
 //----------------------------------------------------------------------------
 	public CaseTableModel(){
 	}//end CaseTableModel
 
-	public CaseTableModel(DratatoFrame _frame){
+	public CaseTableModel(CriticalityPanel _frame){
 		this();
 		frame = _frame;
 		setColumnIdentifiers(cols_header);
@@ -96,7 +96,7 @@ public class CaseTableModel extends DefaultTableModel implements ListSelectionLi
 	}//end getListEvaluations
 
 //----------------------------------------------------------------------------
-	public DratatoFrame getParentFrame(){
+	public CriticalityPanel getParentFrame(){
 		return frame;
 	}//end getParentFrame
 
@@ -158,13 +158,13 @@ public class CaseTableModel extends DefaultTableModel implements ListSelectionLi
 		FabriqueCases fabriqueCases = FabriqueCases.getInstance();
 
 		//get case list using current criteres
-		ccvCases = fabriqueCases.getListCases(frame.getCriteres());
+		ccvCases = fabriqueCases.getListCases(frame.getCriticalityCriteres());
 
 		//Replace virtual evaluation keys by complete evaluation objects
 		for (int count_cases = 0; count_cases < ccvCases.size(); count_cases++){
 			cvrCases = (ConvoyeurCases)ccvCases.elementAt(count_cases);
 
-			CollectionConvoyeursEvaluations ccvEvaluations = frame.getCriteres().evalIdComboModel.getListEvaluations();
+			CollectionConvoyeursEvaluations ccvEvaluations = frame.getCriticalityCriteres().evalIdComboModel.getListEvaluations();
 			cvrCases.setEval(ccvEvaluations.get(cvrCases.getEval().getClef()));
 		}
 

@@ -1,5 +1,6 @@
-package dratato.affichage.modeles;
+package dratato.affichage.modeles.criticality;
 
+import dratato.affichage.modeles.PrecisionDouble;
 import dratato.metier.calculations.ConvoyeurCalculations;
 import dratato.metier.cases.CollectionConvoyeursCases;
 import dratato.metier.cases.ConvoyeurCases;
@@ -337,11 +338,11 @@ public Vector runExportHeaders(Vector headers) {
             // columns.
             if (name.equals("Fuel compositions (isotope wt%)")){
             	flg_Compositions = true;
-            	 for (int k=1;k<parentModel.getParentFrame().getCriteres().isotopeUListModel.getSize();k++){
-            		 v.addElement(parentModel.getParentFrame().getCriteres().isotopeUListModel.getElementAt(k).toString());     		 
+            	 for (int k=1;k<parentModel.getParentFrame().getCriticalityCriteres().isotopeUListModel.getSize();k++){
+            		 v.addElement(parentModel.getParentFrame().getCriticalityCriteres().isotopeUListModel.getElementAt(k).toString());     		 
             	 }
-            	 for (int k=1;k<parentModel.getParentFrame().getCriteres().isotopePuListModel.getSize();k++){
-            		 	v.addElement(parentModel.getParentFrame().getCriteres().isotopePuListModel.getElementAt(k).toString());     
+            	 for (int k=1;k<parentModel.getParentFrame().getCriticalityCriteres().isotopePuListModel.getSize();k++){
+            		 	v.addElement(parentModel.getParentFrame().getCriticalityCriteres().isotopePuListModel.getElementAt(k).toString());     
             	 }
             }
 
@@ -613,9 +614,9 @@ public Vector runExportHeaders(Vector headers) {
 		                // twice gives one cell.
 		                if( this.flg_Compositions ) 
 		                { // append convoyeurCompositions
-		                	for (int k=1;k<parentModel.getParentFrame().getCriteres().isotopeUListModel.getSize();k++)
+		                	for (int k=1;k<parentModel.getParentFrame().getCriticalityCriteres().isotopeUListModel.getSize();k++)
 		                	{
-		                		Isotopes iso = (Isotopes) parentModel.getParentFrame().getCriteres().isotopeUListModel.getElementAt(k);
+		                		Isotopes iso = (Isotopes) parentModel.getParentFrame().getCriticalityCriteres().isotopeUListModel.getElementAt(k);
 			                    if(columnIdentifiers.elementAt(j).equals(iso.getCodeIsotope()) )
 			                    {
 			                        ConvoyeurCompositions cvrComp =  cvrCases.findCompositionByIsotope(iso.getCodeIsotope());
@@ -630,9 +631,9 @@ public Vector runExportHeaders(Vector headers) {
 			                        break;
 			                    }
 		                	}
-		                	for (int k=1;k<parentModel.getParentFrame().getCriteres().isotopePuListModel.getSize();k++)
+		                	for (int k=1;k<parentModel.getParentFrame().getCriticalityCriteres().isotopePuListModel.getSize();k++)
 		                	{
-		                		Isotopes iso = (Isotopes) parentModel.getParentFrame().getCriteres().isotopePuListModel.getElementAt(k);
+		                		Isotopes iso = (Isotopes) parentModel.getParentFrame().getCriticalityCriteres().isotopePuListModel.getElementAt(k);
 			                    if(columnIdentifiers.elementAt(j).equals(iso.getCodeIsotope()) )
 			                    {
 			                        ConvoyeurCompositions cvrComp =  cvrCases.findCompositionByIsotope(iso.getCodeIsotope());
@@ -866,8 +867,15 @@ public Vector runExportHeaders(Vector headers) {
 		                }
 		                
 		                // "lines" indexes the calculation list. It picks the calculation shown on
-		                // this row of the case.
-		                if( this.flg_Calculations ) 
+		                // this row of the case; a case without calculations gets empty cells.
+		                if( this.flg_Calculations && (cvrCases.getCalculations() == null || cvrCases.getCalculations().size() == 0) )
+		                {
+		                    if( columnIdentifiers.elementAt(j).equals("Code Name") || columnIdentifiers.elementAt(j).equals("Library")
+		                        || columnIdentifiers.elementAt(j).equals("Keff") || columnIdentifiers.elementAt(j).equals("Keff Uncertainty")
+		                        || columnIdentifiers.elementAt(j).equals("Keff / Benchmark Keff"))
+		                        v.add("");
+		                }
+		                else if( this.flg_Calculations ) 
 		                {
 		                    ConvoyeurCalculations cvrCalculation = ((ConvoyeurCalculations) cvrCases.getCalculations().elementAt(lines));
 		                    if( columnIdentifiers.elementAt(j).equals("Code Name")) 

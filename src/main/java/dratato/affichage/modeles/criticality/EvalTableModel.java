@@ -5,9 +5,9 @@
  * counts for the header. Selecting a row shows that evaluation's cases in the child model and
  * enables PDF editing; clearing the selection empties the child and disables PDF editing.
  */
-package dratato.affichage.modeles;
+package dratato.affichage.modeles.criticality;
 
-import dratato.DratatoFrame;
+import dratato.affichage.criticality.CriticalityPanel;
 import dratato.metier.db.connection.DBConnectionException;
 import dratato.metier.evaluations.CollectionConvoyeursEvaluations;
 import dratato.metier.evaluations.ConvoyeurEvaluations;
@@ -25,7 +25,7 @@ public class EvalTableModel extends DefaultTableModel implements ListSelectionLi
 	private boolean disableSelectionEvents = false;
 	CaseTableModel fils;
 
-	DratatoFrame parent = null;
+	CriticalityPanel parent = null;
 	Vector vData = new Vector();
 	private static final String[] cols_header = {"Evaluation Identification", "# cases", "Title"};
     /**
@@ -37,7 +37,7 @@ public class EvalTableModel extends DefaultTableModel implements ListSelectionLi
 	}//end EvalTableModel
 
 //----------------------------------------------------------------------------
-	public EvalTableModel(DratatoFrame _frame){
+	public EvalTableModel(CriticalityPanel _frame){
 		this();
 		parent = _frame;
 		setColumnIdentifiers(cols_header);

@@ -1,0 +1,18 @@
+/*
+ * A bold JLabel for the headings of the search and result pages.
+ */
+package dratato.affichage.composants;
+
+import java.awt.Font;
+
+import javax.swing.JLabel;
+
+public class JLabelApp
+    extends JLabel
+{
+    public JLabelApp(String text, int horizontalAlignment)
+    {
+        super(text, horizontalAlignment);
+        setFont(getFont().deriveFont(Font.BOLD));
+    }
+}

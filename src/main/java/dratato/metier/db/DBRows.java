@@ -1,0 +1,24 @@
+package dratato.metier.db;
+
+/**
+ * A selection of fields within a table, holding several rows for one key.
+ */
+public class DBRows {
+
+	private DBTable table;
+
+	private DBField[] fields;
+
+	public DBRows(DBTable table, DBField[] fields) {
+		this.table = table;
+		this.fields = fields;
+	}
+
+	public DBField[] getFields() {
+		return fields;
+	}
+
+	public DBEditor getEditor() {
+		return new DBRowsEditor(this);
+	}
+}

@@ -1,0 +1,63 @@
+package dratato.metier.db.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import dratato.connection.rmi.server.DICEServer;
+import dratato.metier.db.connection.http.servlet.ServletConnection;
+import dratato.utils.ProgressHandlerNull;
+
+import java.rmi.registry.LocateRegistry;
+import java.util.ResourceBundle;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.junit.After;
+import org.junit.Test;
+
+/** The rmi: and http: entries of database.properties, served by DICEServer and ServletConnection. */
+public class RemoteConnectionTest {
+
+	private static void assertQueriesAnswer(String label) throws Exception {
+		DBConnectionManager manager = DBConnectionManager.getInstance();
+		manager.setCurrentConnection(label, new ProgressHandlerNull());
+		DBResult rs = manager.getCurrentConnection().executeSelect("SELECT COUNT(*) FROM ICBEVALS");
+		assertTrue(rs.next());
+		assertTrue(rs.getInt(1) > 0);
+		try {
+			manager.getCurrentConnection().executeSelect("SELECT * FROM NO_SUCH_TABLE");
+			fail("an SQL error must come back as DBConnectionException");
+		} catch (DBConnectionException e) {
+			assertTrue(e.getMessage(), e.getMessage().toUpperCase().contains("NO_SUCH_TABLE"));
+		}
+		assertEquals(label, manager.getCurrentConnectionLabel());
+	}
+
+	@After
+	public void backToLocal() throws Exception {
+		DBConnectionManager.getInstance().setCurrentConnection("Local", new ProgressHandlerNull());
+	}
+
+	@Test
+	public void rmiEntryQueriesThroughDICEServer() throws Exception {
+		LocateRegistry.createRegistry(1099);
+		DICEServer.main(new String[0]);
+		assertQueriesAnswer("RMI server (localhost)");
+	}
+
+	@Test
+	public void httpEntryQueriesThroughServlet() throws Exception {
+		Server server = new Server(8089);
+		ServletContextHandler context = new ServletContextHandler(server, "/dice");
+		ServletHolder holder = context.addServlet(ServletConnection.class, "/connection");
+		holder.setInitParameter("connection_jndi_name", ResourceBundle.getBundle("database").getString("db1.url"));
+		server.start();
+		try {
+			assertQueriesAnswer("Servlet (localhost)");
+		} finally {
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for org.nea.jdbc.DBConnection (outside library, not available): runs queries on the
+ * data source named by the "jndi" sub-key, looked up in JNDI, or opened with DriverManager when
+ * the name is a jdbc: URL. Each query gets its own connection, closed with its result set.
+ */
+package org.nea.jdbc;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.sql.DataSource;
+
+public class DBConnection {
+
+	private String name;
+
+	public DBConnection(DataSourceConnectionProperties properties) {
+		name = properties.getSubkey("jndi");
+	}
+
+	public SafeResultSet safeExecuteQuery(String sql) throws SQLException, NamingException {
+		Connection connection = name.startsWith("jdbc:") ? DriverManager.getConnection(name)
+				: ((DataSource) new InitialContext().lookup(name)).getConnection();
+		try {
+			Statement statement = connection.createStatement();
+			return new SafeResultSet(statement.executeQuery(sql));
+		} catch (SQLException e) {
+			connection.close();
+			throw e;
+		}
+	}
+
+	public static class SafeResultSet {
+
+		private ResultSet resultSet;
+
+		SafeResultSet(ResultSet resultSet) {
+			this.resultSet = resultSet;
+		}
+
+		public ResultSet getResultSet() {
+			return resultSet;
+		}
+
+		public void close() throws SQLException {
+			Statement statement = resultSet.getStatement();
+			Connection connection = statement.getConnection();
+			resultSet.close();
+			statement.close();
+			connection.close();
+		}
+	}
+}
