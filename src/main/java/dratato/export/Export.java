@@ -1,7 +1,7 @@
 /*
- * Writes a table, given as a Vector of row Vectors, to a text file with a caller-chosen column
- * separator. Separately, it keeps an ordered list of selected column names through select,
- * deselect and selectedColCount; runExport does not read that list.
+ * Writes a table, given as a Vector of row Vectors or as a TableModel (column names first), to a
+ * text file with a caller-chosen column separator. Separately, it keeps an ordered list of selected
+ * column names through select, deselect and selectedColCount; runExport does not read that list.
  */
 package dratato.export;
 
@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
+
+import javax.swing.table.TableModel;
 
 public class Export
 {
@@ -69,6 +71,27 @@ public class Export
 			{
 				throw new ExportAppException("Can't write [" + exportFile.toString() + "]"); 
 			}
+	}
+
+	/**
+	 * Writes the table model: a header row of the column names, then the cells row by row.
+	 */
+	public void runExport(TableModel table, File exportFile, String columnsSeparator)
+		throws ExportAppException
+	{
+		Vector vectorData = new Vector();
+		Vector line = new Vector();
+		for (int j=0; j<table.getColumnCount(); j++)
+			line.addElement(table.getColumnName(j));
+		vectorData.addElement(line);
+		for (int i=0; i<table.getRowCount(); i++)
+		{
+			line = new Vector();
+			for (int j=0; j<table.getColumnCount(); j++)
+				line.addElement(table.getValueAt(i, j));
+			vectorData.addElement(line);
+		}
+		runExport(vectorData, exportFile, columnsSeparator);
 	}
 
 	public void select(String name)

@@ -624,53 +624,57 @@ public abstract class GeneralPlotPanel extends JPanel implements ActionListener 
 
     	int returnVal = fc.showDialog(this, "Add");
 
+    	if (returnVal == JFileChooser.APPROVE_OPTION) {
+    		addEnergyPartition(fc.getSelectedFile());
+    	}
+    }
+
+    /**
+     * Adds the energy partition of a file: its rows in the cases table, its values tab, and
+     * the curves drawn again.
+     */
+    void addEnergyPartition(File file) {
+
     	int row = 0;
     	Iterator it = null;
     	CaseCurv cc = null;
     	
-    	if (returnVal == JFileChooser.APPROVE_OPTION) {
-
-    		File file = fc.getSelectedFile();
-
-    		ep.addEnergyPartition(file);
+    	ep.addEnergyPartition(file);
     		
-    		// Refresh the cases table
-			showCases(); 	
+    	// Refresh the cases table
+		showCases(); 	
 			
-    		// Add the information to spectraValues class
-			spectraValues.addPartition(ep.getPartitionNb(), ep.getEnergyPartition(ep.getPartitionNb()));
+    	// Add the information to spectraValues class
+		spectraValues.addPartition(ep.getPartitionNb(), ep.getEnergyPartition(ep.getPartitionNb()));
 
-			// Set while rows are re-ticked so the table model can tell these programmatic updates
-			// apart from user clicks; it must be cleared again at the end of the block.
-			recreatingTable = true;
+		// Set while the curves are drawn again, so their values are not added a second time;
+		// it must be cleared again at the end of the block.
+		recreatingTable = true;
 			
-			// Update the table showing the curves to be plotted
-			if (curvsList != null && !curvsList.isEmpty()) {			
-				// Reset so that re-ticking the first stored curve goes through the "first curve"
-				// path and builds a new plot, instead of adding to the old one.
-				firstCurv = true;		
-				it = curvsList.iterator();
-				while (it.hasNext()) {
-					cc = (CaseCurv) it.next();
-					// Compute the line index needing to be selected in the table
-					row = (cc.caseIdNb - 1)*(ep.getPartitionNb()+1) + cc.partitionNb;
-					// The cell is ticked again on the rebuilt table and the curve (with its atom)
-					// drawn again, without going back through the table model.
-					((ThreeState) getPlotCasesTableModel().getValueAt(row, cc.column)).setSelected(true);
-					showPlotAdd(cc.caseId, cc.caseIdNb, cc.atom, cc.column, cc.colName, cc.partitionNb);
-				}
-			}		
+		// Update the table showing the curves to be plotted
+		if (curvsList != null && !curvsList.isEmpty()) {			
+			// Reset so that re-ticking the first stored curve goes through the "first curve"
+			// path and builds a new plot, instead of adding to the old one.
+			firstCurv = true;		
+			it = curvsList.iterator();
+			while (it.hasNext()) {
+				cc = (CaseCurv) it.next();
+				// Compute the line index needing to be selected in the table
+				row = (cc.caseIdNb - 1)*(ep.getPartitionNb()+1) + cc.partitionNb;
+				// The cell is ticked again on the rebuilt table and the curve (with its atom)
+				// drawn again, without going back through the table model.
+				((ThreeState) getPlotCasesTableModel().getValueAt(row, cc.column)).setSelected(true);
+				showPlotAdd(cc.caseId, cc.caseIdNb, cc.atom, cc.column, cc.colName, cc.partitionNb);
+			}
+		}		
 				
-			recreatingTable = false;
-		}
+		recreatingTable = false;
     }
 
     /**
      * Exports data present in GUI in a file open as CSV format for a spreadsheet.
      */
     public void exportData() {
-    	
-    	DataTable st = null;
 
         // Select the path of the exported file
 		JFileChooser fc = new JFileChooser(Settings.getString("export.last_path"));
@@ -689,26 +693,7 @@ public abstract class GeneralPlotPanel extends JPanel implements ActionListener 
 					accessory.getColumnsSeparator());
 			
 			// Build data to export
-			Vector listExport = new Vector();
-			// Starts at 1 because tab 0 is the empty placeholder panel that addPartition inserts
-			// when it creates the tabbed pane.
-			for (int i = 1; i < spectraValues.spectraData.getTabCount(); i++) {
-				
-				// Every tab from index 1 onward is a DataTable, so this cast holds as long as only
-				// addPartition and addSpectraValues add tabs.
-				st = (DataTable) spectraValues.spectraData.getComponentAt(i);
-
-				for (int j = 0; j < st.getRowCount(); j++) {
-
-					Vector v = new Vector();
-
-					for (int k = 0; k < st.getColumnCount(); k++) {
-						v.add(st.getValueAt(j, k));
-					}
-
-					listExport.add(v);
-				}
-			}
+			Vector listExport = getExportRows();
 
 			// Export
 			try
@@ -725,6 +710,36 @@ public abstract class GeneralPlotPanel extends JPanel implements ActionListener 
 						+ eae.getMessage(), "DICE Export", JOptionPane.ERROR_MESSAGE);
 			}
 		}	
+    }
+
+    /**
+     * Returns the rows of the values tabs, as exported.
+     */
+    Vector getExportRows() {
+
+    	DataTable st = null;
+
+		Vector listExport = new Vector();
+		// Starts at 1 because tab 0 is the empty placeholder panel that addPartition inserts
+		// when it creates the tabbed pane.
+		for (int i = 1; i < spectraValues.spectraData.getTabCount(); i++) {
+			
+			// Every tab from index 1 onward is a DataTable, so this cast holds as long as only
+			// addPartition and addSpectraValues add tabs.
+			st = (DataTable) spectraValues.spectraData.getComponentAt(i);
+
+			for (int j = 0; j < st.getRowCount(); j++) {
+
+				Vector v = new Vector();
+
+				for (int k = 0; k < st.getColumnCount(); k++) {
+					v.add(st.getValueAt(j, k));
+				}
+
+				listExport.add(v);
+			}
+		}
+		return listExport;
     }
     
     /**

@@ -267,6 +267,7 @@ public class SummaryCriticality extends Summary
 			// case and so on.
 			if (i % 10 == 0) log.flush();
 		}
+		log.close();
 		System.exit(0);
 	}
 
@@ -278,5 +279,10 @@ public class SummaryCriticality extends Summary
 	{
 		SchemaCriticality s = new SchemaCriticality();
 		return s.getCase(conn, exp_key);
+	}
+
+	protected Vector getSubcases(DBConnection conn, String exp_key) throws DBConnectionException
+	{
+		return new SchemaCriticality().getSubcases(conn, exp_key);
 	}
 }

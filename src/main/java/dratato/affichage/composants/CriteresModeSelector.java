@@ -7,6 +7,7 @@ package dratato.affichage.composants;
 import dratato.affichage.Criteres;
 import dratato.affichage.ThemePanel;
 
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -24,6 +25,8 @@ public class CriteresModeSelector
 
     public CriteresModeSelector(ThemePanel themePanel)
     {
+        // One above the other: the selector shares a narrow corner with the page's heading.
+        super(new GridLayout(2, 1));
         this.themePanel = themePanel;
         ButtonGroup group = new ButtonGroup();
         group.add(rbAnd);

@@ -1,9 +1,7 @@
 /*
- * A bold JLabel for the headings of the search and result pages.
+ * The JLabel of the headings of the search and result pages.
  */
 package dratato.affichage.composants;
-
-import java.awt.Font;
 
 import javax.swing.JLabel;
 
@@ -13,6 +11,5 @@ public class JLabelApp
     public JLabelApp(String text, int horizontalAlignment)
     {
         super(text, horizontalAlignment);
-        setFont(getFont().deriveFont(Font.BOLD));
     }
 }

@@ -1,5 +1,6 @@
 /*
- * A transparent panel showing a read-only notice, wrapped at word boundaries to the panel's width.
+ * A transparent panel showing a read-only notice, wrapped at word boundaries to the panel's width
+ * (40 columns wide at least).
  */
 package dratato.affichage.composants;
 
@@ -15,7 +16,7 @@ public class MessagePanelApp
     {
         super(new BorderLayout());
         setOpaque(false);
-        JTextArea text = new JTextArea(message);
+        JTextArea text = new JTextArea(message, 0, 40);
         text.setEditable(false);
         text.setFocusable(false);
         text.setOpaque(false);

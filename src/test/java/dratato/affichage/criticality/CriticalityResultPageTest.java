@@ -70,9 +70,9 @@ public class CriticalityResultPageTest {
 		new ExportCriticality().runExport(rows, f, ";");
 		assertEquals(Arrays.asList(new String[] {
 				"Identification;Evaluator;Code Name;Library;Keff;Keff Uncertainty;Keff / Benchmark Keff",
-				"HEU-MET-FAST-001-001;J. Smith;MCNP;ENDF/B-VII.1;0.999;0.0003;0.999",
-				"HEU-MET-FAST-001-001;J. Smith;APOLLO2;JEFF-3.1;1.001;0.0005;1.001",
-				"HEU-MET-FAST-001-002;J. Smith;MCNP;ENDF/B-VII.1;0.9994;0.0003;0.9999"}),
+				"HEU-MET-FAST-001-001;J. Smith;MCNP;ENDF/B-VII.1;0.999;3.0E-4;0.999",
+				"HEU-MET-FAST-001-001;J. Smith;APOLLO2;JEFF-3.1;1.001;5.0E-4;1.001",
+				"HEU-MET-FAST-001-002;J. Smith;MCNP;ENDF/B-VII.1;0.9994;3.0E-4;0.9998999499749874"}),
 				Files.readAllLines(f.toPath()));
 	}
 

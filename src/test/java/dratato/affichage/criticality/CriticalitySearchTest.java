@@ -95,6 +95,7 @@ public class CriticalitySearchTest {
 		panel.getResultPage().jbReturnSearchPage.doClick();
 		assertTrue(panel.getSearchPage().isVisible());
 
+		criteres.evalId_FissileMat.clearSelection();
 		select(criteres.evalId_FissileMat, "U233-");
 		try {
 			panel.search();

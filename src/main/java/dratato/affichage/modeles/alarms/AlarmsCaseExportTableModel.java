@@ -193,12 +193,12 @@ public class AlarmsCaseExportTableModel extends DefaultTableModel {
 
     /**
      * Copies the header names unchanged and raises flags from exact, case-sensitive name matches.
-     * flg_Evals is reset here. The other two flags only go back to false through initFlags.
+     * The three selection flags are reset here; the loaded flags only through initFlags.
      */
     public Vector runExportHeaders(Vector headers) {
         String name;
         Vector v = new Vector();
-        flg_Evals = false;
+        flg_Evals = flg_Sources = flg_Detectors = false;
         for (int i = 0; i < headers.size(); i++) {
             name = (String) headers.elementAt(i);
             v.addElement(name);

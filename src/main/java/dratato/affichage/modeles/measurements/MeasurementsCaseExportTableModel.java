@@ -219,12 +219,12 @@ public class MeasurementsCaseExportTableModel extends DefaultTableModel implemen
 
     /**
      * Copies the header names unchanged and raises flags from exact, case-sensitive name matches.
-     * flg_Evals is reset here. The other three flags only go back to false through initFlags.
+     * The four selection flags are reset here; the loaded flags only through initFlags.
      */
     public Vector runExportHeaders(Vector headers) {
         String name;
         Vector v = new Vector();
-        flg_Evals = false;
+        flg_Evals = flg_Sources = flg_Detectors = flg_Targets = false;
         for (int i = 0; i < headers.size(); i++) {
             name = (String) headers.elementAt(i);
             v.addElement(name);

@@ -145,13 +145,14 @@ import javax.swing.table.DefaultTableModel;
 	  }
 	  
 	  public void removeCase(String expKeyToRemove) {
-	    for (int i = 0; i < ccvCases.size(); i++) {
-	      ConvoyeurMeasurementsCases c = (ConvoyeurMeasurementsCases) ccvCases.elementAt(i);
-	      String expKey = c.getClef().getCaseId();
-	      // Only the first case whose id matches, ignoring case, is removed; row i is removed too,
-	      // so rows must still be in the same order as ccvCases.
-	      if (expKey.equalsIgnoreCase(expKeyToRemove)) {
+	    // A row shows getExpKey, so every case of that key goes, subcases included.
+	    for (int i = ccvCases.size() - 1; i >= 0; i--) {
+	      if (ccvCases.elementAt(i).getClef().getExpKey().equalsIgnoreCase(expKeyToRemove))
 	        ccvCases.removeElementAt(i);
+	    }
+	    // The row is found by its key: rows hold only the shown evaluation's cases.
+	    for (int i = 0; i < getRowCount(); i++) {
+	      if (expKeyToRemove.equalsIgnoreCase((String) getValueAt(i, 0))) {
 	        removeRow(i);
 	        fireTableRowsDeleted(i, i);
 	        return;
