@@ -85,19 +85,19 @@ INSERT INTO ICBDICS (DIC_ID, DICNAME, DESCR) VALUES
   (422, 'src_type', 'D-T generator');
 
 -- Criticality tab
-INSERT INTO ICBEVALS (EVAL_ID, TITLE, FACILITY, PURPOSE, MAT_U, MAT_PU, MAT_MIXED, MAT_SPECIAL, DATE_APPROVED, DATE_REVISED, NUMBER_CASES, COMPLETE) VALUES
-  ('HEU-MET-FAST-001', 'Bare sphere of highly enriched uranium metal', 141, 291, 231, NULL, NULL, NULL, DATE '1995-09-30', DATE '2004-09-30', 2, 1),
-  ('LEU-COMP-THERM-011', 'Water-moderated lattices of low enriched uranium oxide rods', 142, 291, 232, NULL, NULL, 221, DATE '1997-09-30', NULL, 4, 1),
-  ('PU-SOL-THERM-004', 'Plutonium nitrate solutions in spheres', 143, 292, NULL, 212, 202, NULL, DATE '1999-09-30', DATE '2006-09-30', 2, 0);
+INSERT INTO ICBEVALS (EVAL_ID, TITLE, FACILITY, PURPOSE, MAT_U, MAT_PU, MAT_MIXED, MAT_SPECIAL, DATE_APPROVED, DATE_REVISED, NUMBER_CASES, COMPLETE, SUBCRITICAL) VALUES
+  ('HEU-MET-FAST-001', 'Bare sphere of highly enriched uranium metal', 141, 291, 231, NULL, NULL, NULL, DATE '1995-09-30', DATE '2004-09-30', 2, 1, 0),
+  ('LEU-COMP-THERM-011', 'Water-moderated lattices of low enriched uranium oxide rods', 142, 291, 232, NULL, NULL, 221, DATE '1997-09-30', NULL, 4, 1, 0),
+  ('PU-SOL-THERM-004', 'Plutonium nitrate solutions in spheres', 143, 292, NULL, 212, 202, NULL, DATE '1999-09-30', DATE '2006-09-30', 2, 0, 1);
 INSERT INTO ICBCASES (EXP_KEY, EVAL_ID, CASE_NUMBER, CASE_LABEL, EXP_YEARS, EXP_YEARS_END, KEFF, UNCERTAINTY, CONFIDENCE_INTERVAL, PU_U_RATIO, MOD_FISSILE_RATIO, MOD_FUEL_RATIO, MOD_RAT, MOD_RAT_TYPE, NABS_LIQ, NABS_SOL, NABS_LIQ_CONC, REFLECTOR, EALF, AFGE, PROD_ABS_RATIO, TEMPERATURE, FUEL_CONC, FISSILE_UNITS, FUEL_FORM, GEOMETRY, PITCH_TYPE, PITCH_SIZE, FUEL_RADIUS, CLAD_RADIUS, CLAD_RADIUS_OUT, FUEL_THICK, CLAD_THICK, EDGE_DIST, CORE_TYPE, ASSM_TYPE) VALUES
-  ('HEU-MET-FAST-001-001', 'HEU-MET-FAST-001', 1, 'Godiva-type bare sphere', '1951', '1958', 1, 0.001, '1 sigma', 0, 0, 0, 0, NULL, NULL, NULL, 0, 303, 1.5e+06, 1.2e+06, 2.5, 293, 94.7, 1, 151, 161, NULL, NULL, 8.7, NULL, NULL, NULL, NULL, NULL, 'Fast', 'Single sphere'),
-  ('HEU-MET-FAST-001-002', 'HEU-MET-FAST-001', 2, 'Sphere with steel reflector', '1958', '1962', 0.9995, 0.0012, '1 sigma', 0, 0, 0, 0, NULL, NULL, NULL, 0, 302, 1.1e+06, 900000, 2.48, 293, 93.5, 1, 151, 161, NULL, NULL, 8.2, NULL, NULL, NULL, NULL, NULL, 'Fast', 'Single sphere'),
-  ('LEU-COMP-THERM-011-001', 'LEU-COMP-THERM-011', 1, 'Square lattice, pitch 1.26 cm', '1978', NULL, 0.9998, 0.0031, '1 sigma', 0, 250, 1.8, 1.8, 241, NULL, 271, 0, 301, 0.11, 0.09, 1.9, 293, 4.3, 1, 152, 163, 281, 1.26, 0.41, 0.42, 0.475, NULL, 0.055, 2.5, 'Thermal', 'Lattice'),
-  ('LEU-COMP-THERM-011-002', 'LEU-COMP-THERM-011', 2, 'Square lattice with soluble boron', '1978', '1979', 1.0002, 0.0029, '1 sigma', 0, 300, 2.1, 2.1, 241, 261, NULL, 0.0015, 301, 0.13, 0.1, 1.85, 293, 4.3, 1, 152, 163, 281, 1.4, 0.41, 0.42, 0.475, NULL, 0.055, 2.8, 'Thermal', 'Lattice'),
-  ('LEU-COMP-THERM-011-002a', 'LEU-COMP-THERM-011', 2, 'Same lattice, borated steel separators', '1979', NULL, 0.9991, 0.0033, '1 sigma', 0, 300, 2.1, 2.1, 241, 261, 272, 0.0015, 302, 0.14, 0.1, 1.84, 293, 4.3, 1, 152, 163, 281, 1.4, 0.41, 0.42, 0.475, NULL, 0.055, 2.8, 'Thermal', 'Lattice'),
-  ('LEU-COMP-THERM-011-003', 'LEU-COMP-THERM-011', 3, 'Hexagonal lattice', '1980', '1981', 0.9985, 0.0035, '2 sigma', 0, 420, 2.9, 2.9, 242, NULL, NULL, 0, 301, 0.09, 0.07, 1.8, 300, 4.3, 1, 152, 163, 282, 1.6, 0.41, 0.42, 0.475, NULL, 0.055, 3.1, 'Thermal', 'Lattice'),
-  ('PU-SOL-THERM-004-001', 'PU-SOL-THERM-004', 1, 'Sphere, 20 g Pu/l', '1965', NULL, 1, 0.0047, '1 sigma', NULL, 1300, NULL, NULL, 241, NULL, NULL, 0, 303, 0.05, 0.04, 2, 298, 20, 1, 153, 161, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Thermal', 'Single vessel'),
-  ('PU-SOL-THERM-004-002', 'PU-SOL-THERM-004', 2, 'Sphere, 35 g Pu/l', '1966', '1967', 1.0015, 0.0052, '1 sigma', 0.12, 800, NULL, NULL, 241, NULL, NULL, 0, 301, 0.07, 0.05, 2.01, 298, 35, 1, 153, 161, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Intermediate', 'Single vessel');
+  ('HEU-MET-FAST-001-001', 'HEU-MET-FAST-001', 1, 'Godiva-type bare sphere', '1951', '1958', 1, 0.001, 1, 0, 0, 0, 0, NULL, NULL, NULL, 0, 303, 1.5e+06, 1.2e+06, 2.5, 293, 94.7, 1, 151, 161, NULL, NULL, 8.7, NULL, NULL, NULL, NULL, NULL, 'Fast', 'Single sphere'),
+  ('HEU-MET-FAST-001-002', 'HEU-MET-FAST-001', 2, 'Sphere with steel reflector', '1958', '1962', 0.9995, 0.0012, 1, 0, 0, 0, 0, NULL, NULL, NULL, 0, 302, 1.1e+06, 900000, 2.48, 293, 93.5, 1, 151, 161, NULL, NULL, 8.2, NULL, NULL, NULL, NULL, NULL, 'Fast', 'Single sphere'),
+  ('LEU-COMP-THERM-011-001', 'LEU-COMP-THERM-011', 1, 'Square lattice, pitch 1.26 cm', '1978', NULL, 0.9998, 0.0031, 1, 0, 250, 1.8, 1.8, 241, NULL, 271, 0, 301, 0.11, 0.09, 1.9, 293, 4.3, 1, 152, 163, 281, 1.26, 0.41, 0.42, 0.475, NULL, 0.055, 2.5, 'Thermal', 'Lattice'),
+  ('LEU-COMP-THERM-011-002', 'LEU-COMP-THERM-011', 2, 'Square lattice with soluble boron', '1978', '1979', 1.0002, 0.0029, 1, 0, 300, 2.1, 2.1, 241, 261, NULL, 0.0015, 301, 0.13, 0.1, 1.85, 293, 4.3, 1, 152, 163, 281, 1.4, 0.41, 0.42, 0.475, NULL, 0.055, 2.8, 'Thermal', 'Lattice'),
+  ('LEU-COMP-THERM-011-002a', 'LEU-COMP-THERM-011', 2, 'Same lattice, borated steel separators', '1979', NULL, 0.9991, 0.0033, 1, 0, 300, 2.1, 2.1, 241, 261, 272, 0.0015, 302, 0.14, 0.1, 1.84, 293, 4.3, 1, 152, 163, 281, 1.4, 0.41, 0.42, 0.475, NULL, 0.055, 2.8, 'Thermal', 'Lattice'),
+  ('LEU-COMP-THERM-011-003', 'LEU-COMP-THERM-011', 3, 'Hexagonal lattice', '1980', '1981', 0.9985, 0.0035, 2, 0, 420, 2.9, 2.9, 242, NULL, NULL, 0, 301, 0.09, 0.07, 1.8, 300, 4.3, 1, 152, 163, 282, 1.6, 0.41, 0.42, 0.475, NULL, 0.055, 3.1, 'Thermal', 'Lattice'),
+  ('PU-SOL-THERM-004-001', 'PU-SOL-THERM-004', 1, 'Sphere, 20 g Pu/l', '1965', NULL, 1, 0.0047, 1, NULL, 1300, NULL, NULL, 241, NULL, NULL, 0, 303, 0.05, 0.04, 2, 298, 20, 1, 153, 161, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Thermal', 'Single vessel'),
+  ('PU-SOL-THERM-004-002', 'PU-SOL-THERM-004', 2, 'Sphere, 35 g Pu/l', '1966', '1967', 1.0015, 0.0052, 1, 0.12, 800, NULL, NULL, 241, NULL, NULL, 0, 301, 0.07, 0.05, 2.01, 298, 35, 1, 153, 161, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Intermediate', 'Single vessel');
 INSERT INTO ICBCALCS (EXP_KEY, CODENAME, LIBRARY, CODE_KEFF, CODE_DKEFF) VALUES
   ('HEU-MET-FAST-001-001', 111, 181, 0.999, 0.0003),
   ('HEU-MET-FAST-001-001', 112, 182, 1.001, 0.0005),
@@ -251,5 +251,4 @@ INSERT INTO ICBREFERENCES (EVAL_ID, LINE_NO, REFERENCE) VALUES
   ('LLNL-DT-BE-NTOF-001', 1, 'Beryllium time-of-flight measurements, journal article (made-up)');
 
 -- Extra rows of the tabs' helpers (paths relative to the project root, as in database.properties)
-RUNSCRIPT FROM 'stubs/data/sample-criticality.sql';
 RUNSCRIPT FROM 'stubs/data/sample-alarms.sql';

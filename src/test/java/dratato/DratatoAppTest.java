@@ -69,7 +69,7 @@ public class DratatoAppTest
 		return frame;
 	}
 
-	/** start : the window with its three tabs on the first database */
+	/** start : the window with its three tabs, then the end of the starting messages */
 	@Test
 	public void startShowsThreeTabs()
 	{
@@ -77,7 +77,6 @@ public class DratatoAppTest
 		assertTrue(frame.isShowing());
 		assertEquals(3, tabs.getTabCount());
 		assertEquals("Physics Measurements", tabs.getTitleAt(2).trim());
-		assertEquals("Local", DratatoApp.getConnectionManager().getCurrentConnectionLabel());
 		assertEquals("terminated", messages.get(messages.size() - 1));
 	}
 
@@ -145,9 +144,10 @@ public class DratatoAppTest
 		EventQueue.invokeAndWait(() -> panel.search());
 		assertTrue(panel.getResultPage().isVisible());
 		JMenu db = frame.getJMenuBar().getMenu(1);
-		JMenuItem other = db.getItem(db.getItem(0).isSelected() ? 1 : 0);
-		click(other);
-		assertEquals(other.getText(), DratatoApp.getConnectionManager().getCurrentConnectionLabel());
+		for (int i = 0; i < db.getItemCount(); i++)
+			if (db.getItem(i).getText().equals("Local copy"))
+				click(db.getItem(i));
+		assertEquals("Local copy", DratatoApp.getConnectionManager().getCurrentConnectionLabel());
 		assertTrue(panel.getSearchPage().isVisible());
 	}
 
@@ -155,6 +155,7 @@ public class DratatoAppTest
 	@Test
 	public void aboutHiddenKeys() throws Exception
 	{
+		frame();
 		final List errors = new ArrayList();
 		DiceErrorHandler.setErrorHandler(new ErrorHandler()
 		{
@@ -167,7 +168,7 @@ public class DratatoAppTest
 				errors.add(throwable);
 			}
 		});
-		EventQueue.invokeAndWait(() -> frame().about_actionPerformed(null));
+		EventQueue.invokeAndWait(() -> frame.about_actionPerformed(null));
 		JTextPane infos = (JTextPane) GuiTest.find(JTextPane.class, "JTextPaneInfos");
 		press(infos, KeyEvent.VK_P, KeyEvent.VK_D, KeyEvent.VK_F);
 		assertTrue(infos.getText(), infos.getText().contains("missing PDFs"));

@@ -18,7 +18,7 @@ public class GuiTest
 		for (int i = 0; i < 100; i++)
 		{
 			Window[] windows = Window.getWindows();
-			for (int w = 0; w < windows.length; w++)
+			for (int w = windows.length - 1; w >= 0; w--) // newest first
 			{
 				Component c = windows[w].isShowing() ? find(windows[w], type, text) : null;
 				if (c != null)

@@ -1135,6 +1135,7 @@ public abstract class GeneralPlotPanel extends JPanel implements ActionListener 
         	// The panel is rebuilt with a fresh scroll pane around the same tabbed pane each time.
         	removeAll();
         	add(jsp);
+        	revalidate();
         }
         
     	public void addSpectraValues(int partitionNb, double[][] table) {

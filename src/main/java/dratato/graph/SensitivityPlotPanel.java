@@ -21,7 +21,7 @@ import javax.swing.JScrollPane;
  */
 public class SensitivityPlotPanel extends GeneralPlotPanel {
 
-	/** Table model */
+	/** Table model (no initializer: it is built while the super constructor runs) */
 	private SensitivityTableModel sensitivityTableModel;
 
     /**

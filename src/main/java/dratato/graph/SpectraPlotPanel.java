@@ -13,13 +13,14 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+
 /**
  * This class plots spectra for one or several
  * partitions (energy groups).
  */
 public class SpectraPlotPanel extends GeneralPlotPanel {
 
-	/** Table model */
+	/** Table model (no initializer: it is built while the super constructor runs) */
 	private PlotCasesTableModel	plotCasesTableModel;
 
     /**

@@ -1,17 +1,12 @@
 /*
- * Shows case keys (ExpKey) by their text, in bold, as the key column of the export tables.
+ * Shows case keys (ExpKey) by their text, left-aligned like the other text columns of the export
+ * tables (the table's default renderer for Object).
  */
 package dratato.utils;
-
-import java.awt.Font;
 
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class ExpKeyRenderer
     extends DefaultTableCellRenderer
 {
-    public ExpKeyRenderer()
-    {
-        setFont(getFont().deriveFont(Font.BOLD));
-    }
 }

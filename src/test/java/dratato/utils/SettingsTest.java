@@ -5,18 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
+import java.io.File;
 
 import org.junit.Assume;
 import org.junit.Test;
 
 public class SettingsTest
 {
-	/** a user value wins over the default until the key is reset */
+	/** a user value wins over the default, is saved and read back by a later start, until reset */
 	@Test
-	public void userValueWinsOverDefault()
+	public void userValueWinsSavedAndReadBack()
 	{
 		String byDefault = Settings.getString(Settings.SENSITIVITY_PATH);
 		Settings.setString(Settings.SENSITIVITY_PATH, "/mine");
+		assertEquals("/mine", Settings.getString(Settings.SENSITIVITY_PATH));
+		new File(System.getProperty("user.home")).mkdirs();
+		Settings.save();
+		Settings.load();
 		assertEquals("/mine", Settings.getString(Settings.SENSITIVITY_PATH));
 		Settings.resetKey(Settings.SENSITIVITY_PATH);
 		assertEquals(byDefault, Settings.getString(Settings.SENSITIVITY_PATH));

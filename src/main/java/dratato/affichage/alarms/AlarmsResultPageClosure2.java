@@ -3,6 +3,8 @@ package dratato.affichage.alarms;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
+
 class AlarmsResultPageClosure2 extends MouseAdapter
 {
   private final AlarmsResultPage page;
@@ -16,7 +18,7 @@ class AlarmsResultPageClosure2 extends MouseAdapter
   {
     // Same right-button filter as the evaluation table listener, but for the case table; presses
     // from any other source are ignored.
-    if (e.getSource() == page.caseTable && e.isMetaDown()) 
+    if (e.getSource() == page.caseTable && SwingUtilities.isRightMouseButton(e)) 
       page.caseTable_mousePressed(e); 
   }
 }

@@ -16,7 +16,7 @@ import javax.swing.JOptionPane;
 
 public class WarningBox
 {
-    private static final String TITLE = "D.I.C.E.";
+    private static final String TITLE = "Warning";
 
     private static ResourceBundle messages = ResourceBundle.getBundle("warningbox");
 

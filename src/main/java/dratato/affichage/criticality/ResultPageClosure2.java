@@ -3,6 +3,8 @@ package dratato.affichage.criticality;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
+
 class ResultPageClosure2 extends MouseAdapter
 {
   private final CriticalityResultPage page;
@@ -16,7 +18,7 @@ class ResultPageClosure2 extends MouseAdapter
   {
     // Same right-button filter as the evaluation table listener, but for the case table; presses
     // from any other source are ignored.
-    if (e.getSource() == page.caseTable && e.isMetaDown()) 
+    if (e.getSource() == page.caseTable && SwingUtilities.isRightMouseButton(e)) 
       page.caseTable_mousePressed(e); 
   }
 }

@@ -3,6 +3,8 @@ package dratato.affichage.measurements;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
+
 class MeasurementsResultPageClosure extends MouseAdapter 
 {
   private final MeasurementsResultPage page;
@@ -14,9 +16,9 @@ class MeasurementsResultPageClosure extends MouseAdapter
 
   public void mousePressed(final MouseEvent e) 
   {
-    // Only right-button presses on the evaluation table are forwarded; isMetaDown is true for the
-    // right mouse button, so left clicks fall through to the table's default handling.
-    if (e.getSource() == page.evalTable && e.isMetaDown()) 
+    // Only right-button presses on the evaluation table are forwarded (since Java 9 isMetaDown is
+    // false for them), so left clicks fall through to the table's default handling.
+    if (e.getSource() == page.evalTable && SwingUtilities.isRightMouseButton(e)) 
       page.evalTable_mousePressed(e); 
   }
 }

@@ -27,7 +27,8 @@ public class ThreeStateRenderer
         int row,
         int column)
     {
-        ThreeState state = (ThreeState) value;
+        // DefaultCellEditor asks the renderer with the editor's Boolean value
+        ThreeState state = value instanceof Boolean ? new ThreeState(true, (Boolean) value) : (ThreeState) value;
         setEnabled(state.isEnabled());
         setSelected(state.isSelected());
         setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());

@@ -90,7 +90,7 @@ public class CriticalitySearchTest {
 		assertTrue(panel.getResultPage().isVisible());
 		assertEquals(1, panel.getEvalTableModel().getRowCount());
 		assertEquals("PU-SOL-THERM-004", panel.getEvalTableModel().getValueAt(0, 0));
-		assertEquals(new Integer(2), panel.getEvalTableModel().getValueAt(0, 1));
+		assertEquals(Integer.valueOf(2), panel.getEvalTableModel().getValueAt(0, 1));
 
 		panel.getResultPage().jbReturnSearchPage.doClick();
 		assertTrue(panel.getSearchPage().isVisible());
