@@ -7,7 +7,6 @@ import dratato.utils.Settings;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 
 /**
@@ -78,10 +77,8 @@ public class ErrorHandlerDialog implements ErrorHandler
         pbInfos.setTitle(title);
         pbInfos.setMessage(message);
         pbInfos.setStackTrace(stackTrace);
-        // the trace buffer exists only when log4j.properties sets the memory
-        // appender (which takes no layout from it)
-        if (Logger.getRootLogger().getAppender("memory") != null)
-            pbInfos.setTraceBuffer(MemoryAppender.getBufferContent(new PatternLayout("%d %-5p %c : %m%n")));
+        // the memory appender of log4j.properties keeps the last log lines
+        pbInfos.setTraceBuffer(MemoryAppender.getBufferContent(new PatternLayout("%d %-5p %c : %m%n")));
         Thread sender = new Thread(new BugReportSender(pbInfos, userInfos));
         sender.start();
         Settings.save();

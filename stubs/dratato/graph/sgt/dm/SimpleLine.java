@@ -9,7 +9,6 @@ public class SimpleLine {
 	public final double[] x;
 	public final double[] y;
 	private final String title;
-	private String id;
 	public SGTMetaData xMeta;
 	public SGTMetaData yMeta;
 
@@ -20,7 +19,6 @@ public class SimpleLine {
 	}
 
 	public void setId(String id) {
-		this.id = id;
 	}
 
 	public String getTitle() {

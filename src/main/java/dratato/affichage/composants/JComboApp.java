@@ -47,8 +47,7 @@ public class JComboApp
      */
     public void clearSelection()
     {
-        if (getItemCount() > 0)
-            setSelectedIndex(0);
+        setSelectedIndex(0);
     }
 
     /**

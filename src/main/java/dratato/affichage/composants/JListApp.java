@@ -154,11 +154,6 @@ public class JListApp
         return str_where.toString();
     }
 
-    public String getTitle()
-    {
-        return title;
-    }
-
     public boolean isRegistered()
     {
         return collecteur != null;

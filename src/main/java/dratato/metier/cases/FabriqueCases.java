@@ -309,7 +309,6 @@ public class FabriqueCases
         c.setPu_u_ratio(rs.getDouble("PU_U_RATIO"));
         c.setMod_fissile_ratio(rs.getDouble("MOD_FISSILE_RATIO"));
         c.setMod_fuel_ratio(rs.getDouble("MOD_FUEL_RATIO"));
-        c.setMod_rat(rs.getDouble("MOD_RAT"));
         c.setMod_rat_type(dic.getEntry(rs.getInteger("MOD_RAT_TYPE")));
         c.setNabs_liq(dic.getEntry(rs.getInteger("NABS_LIQ")));
         c.setNabs_sol(dic.getEntry(rs.getInteger("NABS_SOL")));
@@ -317,7 +316,6 @@ public class FabriqueCases
         c.setReflector(dic.getEntry(rs.getInteger("REFLECTOR")));
         c.setEalf(rs.getDouble("EALF"));
         c.setAfge(rs.getDouble("AFGE"));
-        c.setProd_abs_ratio(rs.getDouble("PROD_ABS_RATIO"));
         c.setTemperature(rs.getDouble("TEMPERATURE"));
         c.setFuel_conc(rs.getDouble("FUEL_CONC"));
         c.setFissile_units(rs.getInteger("FISSILE_UNITS"));
@@ -325,12 +323,6 @@ public class FabriqueCases
         c.setGeometry(dic.getEntry(rs.getInteger("GEOMETRY")));
         c.setPitch_type(dic.getEntry(rs.getInteger("PITCH_TYPE")));
         c.setPitch_size(rs.getDouble("PITCH_SIZE"));
-        c.setFuel_radius(rs.getDouble("FUEL_RADIUS"));
-        c.setClad_radius(rs.getDouble("CLAD_RADIUS"));
-        c.setClad_radius_out(rs.getDouble("CLAD_RADIUS_OUT"));
-        c.setFuel_thick(rs.getDouble("FUEL_THICK"));
-        c.setClad_thick(rs.getDouble("CLAD_THICK"));
-        c.setEdge_dist(rs.getDouble("EDGE_DIST"));
         c.setCoreType(rs.getString("CORE_TYPE"));
         c.setAssmType(rs.getString("ASSM_TYPE"));
         return c;

@@ -9,12 +9,8 @@ import javax.swing.table.TableCellEditor;
  */
 public class BooleanField extends DBField {
 
-	/** stored value that means true */
-	private int trueValue;
-
 	public BooleanField(String SQLName, String label, int trueValue) {
 		super(SQLName, label);
-		this.trueValue = trueValue;
 	}
 
 	public TableCellEditor getCellEditor() {

@@ -7,13 +7,7 @@ import java.util.EventObject;
  */
 public class DBElementChangeEvent extends EventObject {
 
-	private Object oldValue;
-
-	private Object newValue;
-
-	public DBElementChangeEvent(DBEditor source, Object oldValue, Object newValue) {
+	public DBElementChangeEvent(DBEditor source) {
 		super(source);
-		this.oldValue = oldValue;
-		this.newValue = newValue;
 	}
 }

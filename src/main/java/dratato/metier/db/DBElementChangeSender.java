@@ -20,7 +20,7 @@ public class DBElementChangeSender {
 	}
 
 	public void fireFieldValueChanged(Object oldValue, Object newValue) {
-		DBElementChangeEvent event = new DBElementChangeEvent(source, oldValue, newValue);
+		DBElementChangeEvent event = new DBElementChangeEvent(source);
 		for (int i = 0; i < listeners.size(); i++)
 			((DBElementChangeListener) listeners.get(i)).onDBElementChange(event);
 	}

@@ -5,12 +5,9 @@ package dratato.metier.db;
  */
 public class DBRows {
 
-	private DBTable table;
-
 	private DBField[] fields;
 
 	public DBRows(DBTable table, DBField[] fields) {
-		this.table = table;
 		this.fields = fields;
 	}
 
