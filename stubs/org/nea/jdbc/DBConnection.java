@@ -1,7 +1,8 @@
 /*
  * Stand-in for org.nea.jdbc.DBConnection (outside library, not available): runs queries on the
  * data source named by the "jndi" sub-key, looked up in JNDI, or opened with DriverManager when
- * the name is a jdbc: URL. Each query gets its own connection, closed with its result set.
+ * the name is a jdbc: URL. As a pool would, it keeps one connection, opened at the first query
+ * and shared by all queries; closing a result set closes its statement only.
  */
 package org.nea.jdbc;
 
@@ -19,18 +20,21 @@ public class DBConnection {
 
 	private String name;
 
+	private Connection connection;
+
 	public DBConnection(DataSourceConnectionProperties properties) {
 		name = properties.getSubkey("jndi");
 	}
 
-	public SafeResultSet safeExecuteQuery(String sql) throws SQLException, NamingException {
-		Connection connection = name.startsWith("jdbc:") ? DriverManager.getConnection(name)
-				: ((DataSource) new InitialContext().lookup(name)).getConnection();
+	public synchronized SafeResultSet safeExecuteQuery(String sql) throws SQLException, NamingException {
+		if (connection == null)
+			connection = name.startsWith("jdbc:") ? DriverManager.getConnection(name)
+					: ((DataSource) new InitialContext().lookup(name)).getConnection();
+		Statement statement = connection.createStatement();
 		try {
-			Statement statement = connection.createStatement();
 			return new SafeResultSet(statement.executeQuery(sql));
 		} catch (SQLException e) {
-			connection.close();
+			statement.close();
 			throw e;
 		}
 	}
@@ -49,10 +53,8 @@ public class DBConnection {
 
 		public void close() throws SQLException {
 			Statement statement = resultSet.getStatement();
-			Connection connection = statement.getConnection();
 			resultSet.close();
 			statement.close();
-			connection.close();
 		}
 	}
 }

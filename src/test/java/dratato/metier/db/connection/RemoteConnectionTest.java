@@ -9,7 +9,12 @@ import dratato.metier.db.connection.http.servlet.ServletConnection;
 import dratato.utils.ProgressHandlerNull;
 
 import java.rmi.registry.LocateRegistry;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -35,6 +40,12 @@ public class RemoteConnectionTest {
 		assertEquals(label, manager.getCurrentConnectionLabel());
 	}
 
+	private static int countCases() throws Exception {
+		DBResult rs = DBConnectionManager.getInstance().getCurrentConnection().executeSelect("SELECT COUNT(*) FROM ICBCASES");
+		rs.next();
+		return rs.getInt(1);
+	}
+
 	@After
 	public void backToLocal() throws Exception {
 		DBConnectionManager.getInstance().setCurrentConnection("Local", new ProgressHandlerNull());
@@ -52,10 +63,20 @@ public class RemoteConnectionTest {
 		Server server = new Server(8089);
 		ServletContextHandler context = new ServletContextHandler(server, "/dice");
 		ServletHolder holder = context.addServlet(ServletConnection.class, "/connection");
-		holder.setInitParameter("connection_jndi_name", ResourceBundle.getBundle("database").getString("db1.url"));
+		holder.setInitParameter("connection_jndi_name",
+				ResourceBundle.getBundle("database").getString("db1.url").replace("mem:dice", "mem:diceservlet"));
 		server.start();
 		try {
 			assertQueriesAnswer("Servlet (localhost)");
+			// overlapping requests see the sample rows once, as a request alone does
+			int alone = countCases();
+			ExecutorService clients = Executors.newFixedThreadPool(12);
+			List<Future<Integer>> counts = new ArrayList<Future<Integer>>();
+			for (int i = 0; i < 12; i++)
+				counts.add(clients.submit(RemoteConnectionTest::countCases));
+			for (Future<Integer> count : counts)
+				assertEquals(alone, count.get().intValue());
+			clients.shutdown();
 		} finally {
 			server.stop();
 		}
