@@ -5,9 +5,9 @@ import javax.swing.JCheckBox;
 import javax.swing.table.TableCellEditor;
 
 /**
- * Field type for flag columns stored as a number.
+ * Field type for flag columns stored as a number; its leaf edits the number.
  */
-public class BooleanField extends DBField {
+public class BooleanField extends IntegerField {
 
 	public BooleanField(String SQLName, String label, int trueValue) {
 		super(SQLName, label);
@@ -15,12 +15,5 @@ public class BooleanField extends DBField {
 
 	public TableCellEditor getCellEditor() {
 		return new DefaultCellEditor(new JCheckBox());
-	}
-
-	/**
-	 * There is no single editor for a flag: the leaf of this field shows nothing.
-	 */
-	public DBEditor getEditor() {
-		return null;
 	}
 }

@@ -92,6 +92,9 @@ public class DBTreeEditorTest {
 		JTextField title = (JTextField) find(select(0, 7), JTextField.class, 0);
 		title.setText("New title");
 		title.postActionEvent();
+		JTextField flag = (JTextField) find(select(0, 2), JTextField.class, 0);
+		flag.setText("0");
+		flag.postActionEvent();
 		JTextField cases = (JTextField) find(select(0, 3), JTextField.class, 0);
 		cases.setText("5");
 		cases.postActionEvent();
@@ -104,7 +107,7 @@ public class DBTreeEditorTest {
 		((JTable) find(evaluators, JTable.class, 0)).setRowSelectionInterval(0, 0);
 		((JButton) find(evaluators, JButton.class, 0)).doClick(); // Drop selected row(s)
 		assertArrayEquals(new String[] { "Evaluator : [[A. Martin], [K. Tanaka]] -> [[K. Tanaka], [null]]",
-				"Number of cases in evaluation : 4 -> 5", "Experimental facility : Valduc -> Los Alamos",
+				"Completed flag : 1 -> 0", "Number of cases in evaluation : 4 -> 5", "Experimental facility : Valduc -> Los Alamos",
 				"Title of evaluation : Water-moderated lattices of low enriched uranium oxide rods -> New title",
 				"Date approved : 1997-09-30 -> 1998-01-15" }, editor.getModifs());
 	}
