@@ -2,6 +2,7 @@ package dratato.error;
 
 import dratato.debug.MemoryAppender;
 import dratato.debug.StackTrace;
+import dratato.debug.Trace;
 import dratato.utils.Settings;
 
 import javax.swing.JOptionPane;
@@ -77,7 +78,9 @@ public class ErrorHandlerDialog implements ErrorHandler
         pbInfos.setTitle(title);
         pbInfos.setMessage(message);
         pbInfos.setStackTrace(stackTrace);
-        // the memory appender of log4j.properties keeps the last log lines
+        // logging sets log4j up from log4j.properties, whose memory appender
+        // keeps the last log lines
+        Trace.user.info("ErrorHandlerDialog : send bug report : " + title);
         pbInfos.setTraceBuffer(MemoryAppender.getBufferContent(new PatternLayout("%d %-5p %c : %m%n")));
         Thread sender = new Thread(new BugReportSender(pbInfos, userInfos));
         sender.start();
