@@ -40,7 +40,7 @@ public class FabriqueEvaluations {
     // Appler le méthode getListEvaluations
     CollectionConvoyeursEvaluations ccvEvaluations = getListEvaluations(strReq);
 
-    ConvoyeurEvaluations cvrEvaluation = ccvEvaluations.elementAt(0);
+    ConvoyeurEvaluations cvrEvaluation = ccvEvaluations.size() == 0 ? null : ccvEvaluations.elementAt(0);
 
      return cvrEvaluation;
   }

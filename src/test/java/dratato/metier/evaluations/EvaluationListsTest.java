@@ -44,4 +44,13 @@ public class EvaluationListsTest {
 		assertEquals("NIST-CF-U235-FISS-001", list.elementAt(1).getClef().getEvalId());
 		assertEquals("Cross section validation", list.elementAt(1).getPurpose().toString());
 	}
+
+	@Test
+	public void evaluationByIdOrNull() throws Exception {
+		SampleDatabase.open();
+		assertEquals("Valduc", FabriqueEvaluations.getInstance().getEvaluation("LEU-COMP-THERM-011").getFacility().toString());
+		assertNull(FabriqueEvaluations.getInstance().getEvaluation("LEU-COMP-THERM-999"));
+		assertNull(FabriqueAlarmsEvaluations.getInstance().getEvaluation("REAC-CONC-DOSE-999"));
+		assertNull(FabriqueMeasurementsEvaluations.getInstance().getEvaluation("NIST-CF-U235-FISS-999"));
+	}
 }

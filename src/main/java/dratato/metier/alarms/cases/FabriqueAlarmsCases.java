@@ -294,7 +294,7 @@ public class FabriqueAlarmsCases
      * Reads one case from IABCASES by exact EXP_KEY. Quotes in the key are doubled before it is
      * put into the SQL.
      */
-    private ConvoyeurAlarmsCases getMainCaseData(String shortExpKey)
+    private ConvoyeurAlarmsCases getMainCaseData(String shortExpKey) throws DBConnectionException
     {
         DBResult rs = null;
         String strReq = "select EXP_KEY, CASE_LABEL, EXP_YEARS, EXP_YEARS_END, DETECTOR from IABCASES where EXP_KEY ='"
@@ -304,11 +304,11 @@ public class FabriqueAlarmsCases
             rs = conn.executeSelect(strReq);
         } catch (DBConnectionException e) {
             Trace.warning(e.getMessage());
-            e.printStackTrace();
+            throw e;
         }
         ConvoyeurAlarmsCases cvrCases = new ConvoyeurAlarmsCases();
         // If several rows match, each row overwrites the previous one, so the last row read wins.
-        // With no rows, or after a failed query, the object is returned unfilled.
+        // With no rows, the object is returned unfilled.
         while (rs != null && rs.next())
         {
             String s_caseId = rs.getString("EXP_KEY");

@@ -69,10 +69,10 @@ public class FabriqueAlarmsEvaluations {
         CollectionConvoyeursAlarmsEvaluations ccvEvaluations =
             getListEvaluations(strReq);
 
-        // If no row matches, or the query failed, the collection is empty and elementAt(0) throws
-        // ArrayIndexOutOfBoundsException; if several rows match, only the first is returned.
+        // If no row matches, or the query failed, the collection is empty and null is returned;
+        // if several rows match, only the first is returned.
         ConvoyeurAlarmsEvaluations cvrEvaluation =
-            ccvEvaluations.elementAt(0);
+            ccvEvaluations.size() == 0 ? null : ccvEvaluations.elementAt(0);
 
         return cvrEvaluation;
     }

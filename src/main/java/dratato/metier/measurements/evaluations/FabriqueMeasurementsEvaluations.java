@@ -47,8 +47,8 @@ public class FabriqueMeasurementsEvaluations {
 	}
 	
 	/**
-	 * Returns the first row matching the id. If no row matches, elementAt(0) on the empty
-	 * collection throws; a null id is concatenated as the text null inside the quotes.
+	 * Returns the first row matching the id, or null if no row matches; a null id is concatenated
+	 * as the text null inside the quotes.
 	 */
 	public ConvoyeurMeasurementsEvaluations getEvaluation(String paramEvalId) {
 	  StringBuffer strReq = new StringBuffer(evalReq);
@@ -56,7 +56,7 @@ public class FabriqueMeasurementsEvaluations {
 	  String evalId = paramEvalId == null ? null : paramEvalId.replace("'", "''");
 	  strReq.append(" and " + MEASUREMENTS_EVALS_TABLE_NAME +".eval_id = '" + evalId+ "'");
 	  CollectionConvoyeursMeasurementsEvaluations ccvEvaluations = getListEvaluations(strReq);
-	  ConvoyeurMeasurementsEvaluations cvrEvaluation = ccvEvaluations.elementAt(0);
+	  ConvoyeurMeasurementsEvaluations cvrEvaluation = ccvEvaluations.size() == 0 ? null : ccvEvaluations.elementAt(0);
 	  return cvrEvaluation;
 	}
 
