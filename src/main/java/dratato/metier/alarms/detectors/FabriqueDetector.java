@@ -57,7 +57,7 @@ public class FabriqueDetector {
 	 * from CollectionConvoyeurs), containing the detectors used
 	 * by the facility of case evaluation
 	 */
-    public CollectionConvoyeursDetector getListDetectors(String caseId) {
+    public CollectionConvoyeursDetector getListDetectors(String caseId) throws DBConnectionException {
         StringBuffer strReq = new StringBuffer(req);
         // A null or empty caseId adds no where clause, so every detector of every case is
         // returned.
@@ -83,18 +83,17 @@ public class FabriqueDetector {
 	 * from CollectionConvoyeurs), containing the list of detectors
 	 * corresponding to the request
 	 */
-    private CollectionConvoyeursDetector getListDetectors( StringBuffer strReq) {
+    private CollectionConvoyeursDetector getListDetectors( StringBuffer strReq) throws DBConnectionException {
 		CollectionConvoyeursDetector ccvDetector =
 			new CollectionConvoyeursDetector();
 		DBResult rs = null;
 		DBConnection conn = DratatoApp.getConnectionManager().getCurrentConnection();
 		try {
-			// If the query fails, the error is only printed, rs stays null and an empty collection
-			// is returned instead of an exception.
+			// If the query fails, the error is printed and passed on to the caller.
 			rs = conn.executeSelect(strReq.toString());
 		} catch (DBConnectionException e) {
 			System.out.println(e.getMessage());
-			e.printStackTrace();
+			throw e;
 		}
 		if (rs != null) {
 			// Column positions are looked up by name once, before the loop, instead of on every
