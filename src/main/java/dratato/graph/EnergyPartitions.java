@@ -29,7 +29,7 @@ public class EnergyPartitions extends Vector {
 	//-------------------------------------------------------------------------
 	// Accesseurs
 	//-------------------------------------------------------------------------
-	public void addEnergyPartition( File file ) {
+	public void addEnergyPartition( File file ) throws IOException {
 		StringTokenizer st = null;
 		int l = 0;
 
@@ -45,6 +45,7 @@ public class EnergyPartitions extends Vector {
 				valuesNb++;
 				line = br.readLine();
 			}
+			br.close();
 
 			// One extra slot past the file's line count holds the closing bound appended below. An
 			// empty file gives valuesNb 0, and the later index valuesNb - 1 then throws.
@@ -59,6 +60,7 @@ public class EnergyPartitions extends Vector {
 				st = new StringTokenizer( line, " " );
 				valuesTable[l] = Double.parseDouble( st.nextToken() );
 			}
+			br.close();
 
 			// If the last value of the file is bigger than 10-5 eV, then 10-5 eV is added.
 			if ( valuesTable[valuesNb - 1] > 0.00001 ) {
@@ -70,9 +72,8 @@ public class EnergyPartitions extends Vector {
 			this.add( valuesTable );
 		} catch ( IOException e ) {
 			System.err.println( e.getMessage() );
+			throw e;
 		}
-		// The counter rises even after an IOException, so getPartitionNb can exceed the number of
-		// stored tables.
 		partitionNb++;
 	}
 
@@ -90,7 +91,7 @@ public class EnergyPartitions extends Vector {
 	//-------------------------------------------------------------------------
 	// Main
 	//-------------------------------------------------------------------------
-	public static void main( String[] args ) {
+	public static void main( String[] args ) throws IOException {
 
 		EnergyPartitions ep = new EnergyPartitions();
 

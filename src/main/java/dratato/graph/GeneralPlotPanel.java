@@ -24,6 +24,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.Iterator;
 import java.util.Vector;
@@ -625,7 +626,11 @@ public abstract class GeneralPlotPanel extends JPanel implements ActionListener 
     	int returnVal = fc.showDialog(this, "Add");
 
     	if (returnVal == JFileChooser.APPROVE_OPTION) {
-    		addEnergyPartition(fc.getSelectedFile());
+    		try {
+    			addEnergyPartition(fc.getSelectedFile());
+    		} catch (IOException e) {
+    			handleException(e);
+    		}
     	}
     }
 
@@ -633,7 +638,7 @@ public abstract class GeneralPlotPanel extends JPanel implements ActionListener 
      * Adds the energy partition of a file: its rows in the cases table, its values tab, and
      * the curves drawn again.
      */
-    void addEnergyPartition(File file) {
+    void addEnergyPartition(File file) throws IOException {
 
     	int row = 0;
     	Iterator it = null;

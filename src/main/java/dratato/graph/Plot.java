@@ -160,21 +160,26 @@ public class Plot extends GeneralPlot {
 		}
 		double length = rightE - leftE;
 		// i > j means no group bound lies inside the interval, so the value of the one group
-		// containing it is returned unchanged.
+		// containing it is returned unchanged, or on the linear scale its share of the group width.
 		if ( i > j ) {
 			//if the new partition is included in one group
+			if ( type1 == 0 ) {
+				return table[1][i-1] * length / ( table[0][i-1] - table[0][i] );
+			}
 			return table[1][i-1];
 		}
 		else {
 			if ( type1 == 1 ) {
-				//logarithmic scale
-				sum += table[1][i - 1] * ( rightE - table[0][i] );
-				sum += table[1][j] * ( table[0][j] - leftE );
+				//logarithmic scale: each group weighs its lethargy width ln(Eup/Elow) inside the interval
+				if ( i > 0 ) {
+					sum += table[1][i - 1] * Math.log( rightE / table[0][i] );
+				}
+				sum += table[1][j] * Math.log( table[0][j] / leftE );
 				while ( i != j ) {
-					sum += table[1][i] * ( table[0][i] - table[0][i + 1] );
+					sum += table[1][i] * Math.log( table[0][i] / table[0][i + 1] );
 					i++;
 				}
-				sum /= length;
+				sum /= Math.log( rightE / leftE );
 				return sum;
 			}
 			else if ( type1 == 0 ) {
@@ -187,6 +192,10 @@ public class Plot extends GeneralPlot {
 				}
 				if ( j < DEFAULT_GRP_NB-1 ) {
 					sum += table[1][j] * (table[0][j]-leftE)/(table[0][j]-table[0][j+1]);
+				}
+				else {
+					// the last group goes down to 0.00001
+					sum += table[1][j] * (table[0][j]-Math.max(leftE, 0.00001))/(table[0][j]-0.00001);
 				}
 				while ( i != j ) {
 					sum += table[1][i];
@@ -247,6 +256,7 @@ public class Plot extends GeneralPlot {
 				}
 				line = br.readLine();
 			}
+			br.close();
 			return valuesTable;
 		} catch ( IOException e ) {
 			e.printStackTrace();

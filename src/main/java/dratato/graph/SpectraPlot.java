@@ -199,38 +199,40 @@ import javax.swing.JOptionPane;
 			
 			double divisor = rightE - leftE;
 			
-			// i > j means the new bin lies inside a single original group, whose value is returned
-			// unchanged.
+			// i > j means the new bin lies inside a single original group: its average is returned
+			// unchanged, its integral takes the bin's share of the group width.
 			if( i > j)
-				return dataLinear[1][i-1];
+				return type1 == 0 ? dataLinear[1][i-1] * divisor / (dataLinear[0][i-1] - dataLinear[0][i]) : dataLinear[1][i-1];
 			else
 			{
-				if( type1 == 1 ) // per unit lethargy: energy-width weighted average
+				if( type1 == 1 ) // per unit lethargy: lethargy-width weighted average
 				{
-					// Partial groups at both edges are weighted by the share of their width that
-					// falls inside the bin. For example, a bin from 1 to 3 eV gets 2 eV of weight
-					// in total, and the sum is divided by 2.
+					// Partial groups at both edges are weighted by the lethargy width ln(Eup/Elow)
+					// that falls inside the bin. For example, a bin from 1 to 4 eV gets ln(4) of
+					// weight in total, and the sum is divided by ln(4).
 					if( i > 0 )
-						newValue += dataLinear[1][i-1] * (rightE - dataLinear[0][i]);
-					newValue += dataLinear[1][j]   * (dataLinear[0][j] - leftE);					
+						newValue += dataLinear[1][i-1] * Math.log(rightE / dataLinear[0][i]);
+					newValue += dataLinear[1][j]   * Math.log(dataLinear[0][j] / leftE);					
 					
 					while( i != j )
 					{
-						newValue += dataLinear[1][i] * (dataLinear[0][i] - dataLinear[0][i+1]);
+						newValue += dataLinear[1][i] * Math.log(dataLinear[0][i] / dataLinear[0][i+1]);
 						i++;
 					}
 					
-					newValue /= divisor;
+					newValue /= Math.log(rightE / leftE);
 
 				}
 				else if( type1 == 0 ) // bin integrated: partial bins are prorated and summed
 				{
-					// The edge guards keep i-1 and j+1 inside the array. A partial group adds its
-					// value times the part of its width inside the bin.
+					// The edge guards keep i-1 and j+1 inside the array; the last group goes down to
+					// 1e-5 eV. A partial group adds its value times the part of its width inside the bin.
 					if( i > 0 )
 						newValue += dataLinear[1][i-1] * (rightE - dataLinear[0][i] ) / (dataLinear[0][i-1] - dataLinear[0][i]);
 					if( j < DEFAULT_GRP_NB - 1 )
 						newValue += dataLinear[1][j] * (dataLinear[0][j] - leftE ) / ( dataLinear[0][j] - dataLinear[0][j+1] );
+					else
+						newValue += dataLinear[1][j] * (dataLinear[0][j] - Math.max( leftE, 1.0e-5 ) ) / ( dataLinear[0][j] - 1.0e-5 );
 					
 					while( i != j )
 					{

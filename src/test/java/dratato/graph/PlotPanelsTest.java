@@ -8,6 +8,7 @@ import dratato.affichage.modeles.ThreeState;
 import dratato.export.Export;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -73,6 +74,8 @@ public class PlotPanelsTest {
 	@Test
 	public void aPartitionRegroupsTheCurve() throws Exception {
 		GeneralPlotPanel p = panel(new SpectraPlotPanel(cp));
+		// a file that cannot be read adds no partition
+		assertThrows(IOException.class, () -> p.addEnergyPartition(new File("stubs/data/partitions/missing.txt")));
 		p.addEnergyPartition(new File("stubs/data/partitions/3groups.txt"));
 		// rows: case > DEFAULT, then > Partition 1
 		tick(p, row(p, "HEU-MET-FAST-001-001 > DEFAULT") + 1, 1, true);
