@@ -62,11 +62,9 @@ public class Export
 			if (i != vectorData.size()-1)
 				buffer.append(lineSeparator);
 		}
-		try
+		try (FileWriter fw = new FileWriter(exportFile))
 		{
-			FileWriter fw = new FileWriter(exportFile);
 			fw.write(buffer.toString());
-			fw.close();
 		}catch (IOException ioe)
 			{
 				throw new ExportAppException("Can't write [" + exportFile.toString() + "]"); 

@@ -91,7 +91,7 @@ public class SummaryCriticality extends Summary
 		int iLine = 1;
 
 		String s;
-		try
+		try (reader)
 		{
 			while ((s = reader.readLine()) != null)
 			{
@@ -133,8 +133,8 @@ public class SummaryCriticality extends Summary
 					{
 						commonLinesVect.add(tl);
 					}
-					iLine++;
 				}
+				iLine++;
 			}
 		}
 		catch (IOException e)

@@ -109,8 +109,10 @@ public class AlarmCaseXMLSerializer
 
 				try
 				{
-					// Each case gets its own temporary HTML file named after its case id.
-					File htmlFile = File.createTempFile(caseId, ".html");
+					// Each case gets its own temporary HTML file named after its case id, removed when
+					// the program ends.
+					File htmlFile = File.createTempFile("case" + caseId, ".html");
+					htmlFile.deleteOnExit();
 					Document dom =createXMLAlarmCase(cvrCase);
 
 					HTMLSummary.buildHTML(evalId, htmlFile, dom , XSLT);
@@ -129,8 +131,9 @@ public class AlarmCaseXMLSerializer
 		}
 		catch (DBConnectionException e)
 		{
-			// A failure to load the list returns only what was written so far, which may be empty.
+			// A failure to load the list is written in the log, after what was written so far.
 			e.printStackTrace();
+			sb.append(e.toString() + "\n");
 		}
 		
 		return sb.toString();

@@ -126,9 +126,10 @@ public class MeasurementCaseXMLSerializer extends CaseXMLSerializer {
                 // Each case has its own try, so one failing case is logged and counted without
                 // stopping the rest.
                 try {
-                    // createTempFile rejects prefixes shorter than three characters. A short
-                    // caseId therefore lands in the error log.
-                    File htmlFile = File.createTempFile(caseId, ".html");
+                    // createTempFile rejects prefixes shorter than three characters, hence "case".
+                    // The file is removed when the program ends.
+                    File htmlFile = File.createTempFile("case" + caseId, ".html");
+                    htmlFile.deleteOnExit();
                     Document dom = createXMLMeasurementCase(cvrCase);
                     HTMLSummary.buildHTML(evalId, htmlFile, dom, XSLT);
                 } catch (Exception e) {
@@ -142,6 +143,7 @@ public class MeasurementCaseXMLSerializer extends CaseXMLSerializer {
             sb.append(nbMeasurementsMalformed + " malformed HTML summaries" + "\n");
         } catch (DBConnectionException e) {
             e.printStackTrace();
+            sb.append(e.toString() + "\n");
         }
         
         return sb.toString();
