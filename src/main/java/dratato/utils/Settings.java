@@ -242,6 +242,8 @@ public class Settings {
 			// found while reading.
 			Trace.message("Prefered settings not loaded : (file "+file+" inconsistent (ClassNotFoundException))");		
 			return;
+		} finally {
+			try { fileIn.close(); } catch (IOException e5) {}
 		}	
 		Trace.message("Prefered settings loaded.");		
 	}
@@ -289,9 +291,12 @@ public class Settings {
 			 // Every value must be Serializable; one that is not makes writeObject throw
 			 // NotSerializableException, an IOException handled below.
 			 out.writeObject(mySettings);
+			 out.close();
 		} catch (IOException e) {
 			Trace.warning("Can't save personal settings (object write failed) : "+e.toString());
 		   return;
+		} finally {
+			try { fileOut.close(); } catch (IOException e5) {}
 		}
 		Trace.message("Prefered settings saved.");		
 	}
