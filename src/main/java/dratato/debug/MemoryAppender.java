@@ -32,7 +32,9 @@ public class MemoryAppender extends AppenderSkeleton{
      * @see org.apache.log4j.AppenderSkeleton#append(org.apache.log4j.spi.LoggingEvent)
      */
     protected void append( LoggingEvent event ){
-		buffer.add(event);
+		synchronized (MemoryAppender.class) {
+			buffer.add(event);
+		}
     }
     /**
      * @see org.apache.log4j.AppenderSkeleton#close()
@@ -42,7 +44,7 @@ public class MemoryAppender extends AppenderSkeleton{
     /**
      * Format the buffered events with the given layout.
      */
-    public static String getBufferContent(Layout layout){
+    public static synchronized String getBufferContent(Layout layout){
 		StringBuffer sb = new StringBuffer();
  		for(int i=0;i<MemoryAppender.buffer.length();i++){
  			sb.append(layout.format(MemoryAppender.buffer.get(i)));

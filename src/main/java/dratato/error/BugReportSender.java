@@ -164,27 +164,33 @@ public class BugReportSender implements Runnable {
             // send datas
             DataOutputStream printout =
                 new DataOutputStream(urlConn.getOutputStream());
-            // The form body is built only after the output stream is open, so a connection failure
-            // skips the encoding.
-            String content = this.encodeInfos();
-            // writeBytes keeps only the low byte of each char; this holds because the URL-encoded
-            // body is ASCII.
-            printout.writeBytes(content);
-            printout.flush();
-            printout.close();
+            try {
+                // The form body is built only after the output stream is open, so a connection failure
+                // skips the encoding.
+                String content = this.encodeInfos();
+                // writeBytes keeps only the low byte of each char; this holds because the URL-encoded
+                // body is ASCII.
+                printout.writeBytes(content);
+                printout.flush();
+            } finally {
+                printout.close();
+            }
 
             // get datas
             DataInputStream input = new DataInputStream(urlConn.getInputStream());
-            // The reply is read to its end and logged line by line; it is only logged and never
-            // parsed.
-            LineNumberReader lnr =
-                new LineNumberReader(new InputStreamReader(input));
+            try {
+                // The reply is read to its end and logged line by line; it is only logged and never
+                // parsed.
+                LineNumberReader lnr =
+                    new LineNumberReader(new InputStreamReader(input));
 
-            String s;
-            while (null != ((s = lnr.readLine()))) {
-                logger.info(s);
+                String s;
+                while (null != ((s = lnr.readLine()))) {
+                    logger.info(s);
+                }
+            } finally {
+                input.close();
             }
-            input.close();
 
         } catch (Throwable t) {
             logger.error(t);
