@@ -53,14 +53,12 @@ public class Java14Helper
   {}
 
   /**
-   * Calls requestFocusInWindow() when it exists; if the method is missing, it falls back to
-   * requestFocus(). Any other failure leaves focus unchanged.
+   * Calls requestFocusInWindow() when it exists; if the method is missing, or the shared flag is
+   * cleared, it falls back to requestFocus(). Any other failure leaves focus unchanged.
    */
   public static void Component_requestFocusInWindow (Component component)
   {
-    // If the flag was cleared by any other wrapper, this returns without even the requestFocus()
-    // fallback.
-    if (!java14available) return;
+    if (!java14available) { component.requestFocus(); return; }
     try
     {
       if (Component_requestFocusInWindow==null)
@@ -154,9 +152,8 @@ public class Java14Helper
                   componentClass==null?componentClass=classForName("java.awt.Component"):componentClass);
       Method method = JComponent_setNextFocusableComponent;
       method.invoke(me, aComponent);
-      // aComponent.getName() runs after the invoke, so a null aComponent throws
-      // NullPointerException here, and that exception is not caught.
-      logger.info(method.toString() + "(" + aComponent.getName() + ")");
+      // a null aComponent (no next component) is logged as null
+      logger.info(method.toString() + "(" + (aComponent == null ? null : aComponent.getName()) + ")");
     }
     catch(NoSuchMethodException noSuchMethodException){
         logger.warn((jComponentClass==null?jComponentClass=classForName("javax.swing.JComponent"):jComponentClass).toString()+" : no method setNextFocusableComponent(Component) !!");
@@ -176,13 +173,12 @@ public class Java14Helper
   }//JComponent_setNextFocusableComponent
 
   /**
-   * Returns true when the flag was already cleared, but false when this call itself fails. Callers
-   * see different results for the two cases.
+   * Returns false when the check is unavailable, whether from an earlier failure or from this call.
    */
   public static boolean FileSystemView_isFileSystem(FileSystemView fileSystemView,
                                                     File file)
   {
-    if (!java14available) return true;
+    if (!java14available) return false;
     try
     {
       if (FileSystemView_isFileSystem==null)
@@ -326,10 +322,11 @@ public class Java14Helper
   }//JProgressBar_setIndeterminate
 
   /**
-   * Returns -1 when an earlier failure cleared the flag, but 1 when this call itself fails.
+   * Returns 1 when the processor count cannot be obtained, whether from an earlier failure or from
+   * this call.
    */
   public static int Runtime_availableProcessors(){
-    if (!java14available) return -1;
+    if (!java14available) return 1;
     try
     {
       if (Runtime_availableProcessors==null)
