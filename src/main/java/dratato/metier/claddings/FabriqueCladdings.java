@@ -7,6 +7,7 @@
  */
 package dratato.metier.claddings;
 
+import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
 import dratato.metier.Dictionnaries;
 import dratato.metier.DictionnaryEntry;
@@ -70,12 +71,12 @@ public class FabriqueCladdings {
 		DBConnection conn = DratatoApp.getConnectionManager().getCurrentConnection();
 		// Requete
 		try {
-			// A failed query is only printed. rs stays null and an empty collection is returned,
-			// so callers cannot tell a failure from a case with no claddings.
+			// A failed query goes to the error handler; rs stays null and an empty collection is
+			// returned.
 			rs = conn.executeSelect(strReq.toString());
 		} catch (DBConnectionException e) {
 			System.out.println(e.getMessage());
-			e.printStackTrace();
+			DiceErrorHandler.catchError(e);
 		}
 		// Traitement du RésultatSet
 		if (rs != null) {

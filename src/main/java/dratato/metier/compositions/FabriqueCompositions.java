@@ -8,6 +8,7 @@
  */
 package dratato.metier.compositions;
 
+import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
 import dratato.metier.cases.ClefCases;
 import dratato.metier.cases.ConvoyeurCases;
@@ -81,12 +82,12 @@ public class FabriqueCompositions {
 		DBConnection conn = DratatoApp.getConnectionManager().getCurrentConnection();
 		// Requete
 		try {
-			// On failure the error is only printed and rs stays null, so an empty collection is
-			// returned.
+			// On failure the error goes to the error handler and rs stays null, so an empty
+			// collection is returned.
 			rs = conn.executeSelect(strReq.toString());
 		} catch (DBConnectionException e) {
 			System.out.println(e.getMessage());
-			e.printStackTrace();
+			DiceErrorHandler.catchError(e);
 		}
 		// Traitement du RésultatSet
 		if (rs != null) {

@@ -1,5 +1,6 @@
 package dratato.metier.evaluations;
 
+import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
 import dratato.metier.Dictionnaries;
 import dratato.metier.db.connection.DBConnection;
@@ -91,7 +92,7 @@ public class FabriqueEvaluations {
         rs = conn.executeSelect(req.toString());
       } catch (DBConnectionException e) {
         System.out.println(e.getMessage());
-        e.printStackTrace();
+        DiceErrorHandler.catchError(e);
       }
 
       if (rs != null) {

@@ -1,5 +1,6 @@
 package dratato.metier.evaluators;
 
+import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
 import dratato.metier.db.connection.DBConnection;
 import dratato.metier.db.connection.DBConnectionException;
@@ -72,7 +73,7 @@ public class FabriqueEvaluators {
 			rs = conn.executeSelect(strReq.toString());
 		} catch (DBConnectionException e) {
 			System.out.println(e.getMessage());
-			e.printStackTrace();
+			DiceErrorHandler.catchError(e);
 		}
 		if (rs != null) {
 			// Column positions are looked up by name once, before the loop, and reused for every

@@ -8,6 +8,7 @@
  */
 package dratato.metier.maindiff;
 
+import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
 import dratato.metier.db.connection.DBConnection;
 import dratato.metier.db.connection.DBConnectionException;
@@ -58,7 +59,7 @@ public class FabriqueMaindiff
         catch(DBConnectionException e)
         {
                 System.out.println(e.getMessage());
-                e.printStackTrace();
+                DiceErrorHandler.catchError(e);
         }
         if(rs != null)
         {

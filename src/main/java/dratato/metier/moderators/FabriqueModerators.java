@@ -8,6 +8,7 @@
  */
 package dratato.metier.moderators;
 
+import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
 import dratato.metier.Dictionnaries;
 import dratato.metier.DictionnaryEntry;
@@ -60,7 +61,7 @@ public class FabriqueModerators
         catch(DBConnectionException e)
         {
                 System.out.println(e.getMessage());
-                e.printStackTrace();
+                DiceErrorHandler.catchError(e);
         }
         if(rs != null)
         {

@@ -7,6 +7,7 @@
  */
 package dratato.metier.references;
 
+import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
 import dratato.metier.db.connection.DBConnection;
 import dratato.metier.db.connection.DBConnectionException;
@@ -87,10 +88,10 @@ public class FabriqueReferences
     }
     catch (DBConnectionException e)
     {
-      // A failed query is only logged. rs stays null and an empty collection is returned, so
-      // callers cannot tell an error from an evaluation with no references.
+      // A failed query goes to the error handler; rs stays null and an empty collection is
+      // returned.
       System.out.println(e.getMessage());
-      e.printStackTrace();
+      DiceErrorHandler.catchError(e);
     }
 
     if (rs != null)

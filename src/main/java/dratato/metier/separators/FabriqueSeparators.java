@@ -8,6 +8,7 @@
  */
 package dratato.metier.separators;
 
+import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
 import dratato.metier.Dictionnaries;
 import dratato.metier.DictionnaryEntry;
@@ -61,7 +62,7 @@ public class FabriqueSeparators
         catch(DBConnectionException e)
         {
                 System.out.println(e.getMessage());
-                e.printStackTrace();
+                DiceErrorHandler.catchError(e);
         }
         if(rs != null)
         {

@@ -9,6 +9,7 @@
  */
 package dratato.metier.alarms.evaluations;
 
+import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
 import dratato.metier.db.connection.DBConnection;
 import dratato.metier.db.connection.DBConnectionException;
@@ -116,12 +117,12 @@ public class FabriqueAlarmsEvaluations {
             
             DBConnection conn = DratatoApp.getConnectionManager().getCurrentConnection();
             try {
-                // A database error is only printed; rs stays null and the caller receives an empty
-                // collection.
+                // A database error goes to the error handler; rs stays null and the caller receives
+                // an empty collection.
                 rs = conn.executeSelect(req.toString());
             } catch (DBConnectionException e) {
                 System.out.println(e.getMessage());
-                e.printStackTrace();
+                DiceErrorHandler.catchError(e);
             }
             if (rs != null) {
                 // retrieve index of column
