@@ -112,9 +112,13 @@ public class DICEServer extends UnicastRemoteObject implements DistantDBConnecti
     
     /**
      * Execute SQL query and returns data.
+     * Only a select query is served: one statement, beginning with SELECT.
      * @see dratato.connection.rmi.DistantDBConnection
      */
     public DBResult executeSelect(String SQL) throws RemoteException{
+		if (!SQL.trim().toUpperCase().startsWith("SELECT") || SQL.indexOf(';') >= 0){
+			throw new RemoteException ("Only a select query is served [" + SQL + "]");
+		}
 		try{
 			return jdbcConnection.executeSelect (SQL);
 		}

@@ -3,6 +3,8 @@ package dratato.metier.db.connection.http.servlet;
 import dratato.metier.db.connection.http.InstrumentedResult;
 
 import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
@@ -16,6 +18,11 @@ import javax.servlet.http.HttpServletResponse;
 
 public abstract class DiceServlet extends HttpServlet {
   
+  // What the program's client sends (HttpConnection.postObjects): one parameter, a string.
+  private static final int MAX_PARAMS = 1;
+  private static final ObjectInputFilter PARAMS_FILTER =
+      ObjectInputFilter.Config.createFilter("java.lang.String;maxarray=" + MAX_PARAMS + ";!*");
+
   abstract public InstrumentedResult callMethod(int methodCode, Serializable[] parameters, String callerAddress);
 
   public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
@@ -47,6 +54,7 @@ public abstract class DiceServlet extends HttpServlet {
     try {
       zipperOs = new GZIPOutputStream(response.getOutputStream());
       is = new ObjectInputStream(request.getInputStream());
+      is.setObjectInputFilter(PARAMS_FILTER);
       os = new ObjectOutputStream(zipperOs);
     }
     catch(IOException e) {
@@ -57,6 +65,8 @@ public abstract class DiceServlet extends HttpServlet {
       // collect parameters
       int methodCode = is.readInt();
       int nbParams = is.readInt();
+      if (nbParams < 0 || nbParams > MAX_PARAMS)
+        throw new InvalidObjectException("Unexpected number of parameters : " + nbParams);
       Serializable[] params = new Serializable[nbParams];
       for(int i = 0; i < nbParams; i++)
         params[i] = (Serializable)is.readObject();

@@ -33,6 +33,9 @@ public class ServletConnection extends DiceServlet implements HttpConnectionInte
       switch(methodCode) {
         case 1: // execute select
           String sql = (String)parameters[0];
+          // Only a select query is served: one statement, beginning with SELECT.
+          if (!sql.trim().toUpperCase().startsWith("SELECT") || sql.indexOf(';') >= 0)
+            throw new IllegalArgumentException("Only a select query is served [" + sql + "]");
           start = System.currentTimeMillis();
           rs = dbConnection.safeExecuteQuery(sql);
           result = new DBResult(rs.getResultSet());
