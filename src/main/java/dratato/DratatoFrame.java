@@ -353,8 +353,15 @@ public class DratatoFrame extends JFrame implements Observer
 		}
 	}
 
-	public void update(Observable o, Object arg)
+	public void update(final Observable o, final Object arg)
 	{	
+		// A switch made from the Database menu notifies on its worker thread: the panels are
+		// refreshed on the event thread.
+		if (!SwingUtilities.isEventDispatchThread())
+		{
+			SwingUtilities.invokeLater(() -> update(o, arg));
+			return;
+		}
 		try 
 		{
 			// Only notifications from the connection manager trigger a refresh; the measurements

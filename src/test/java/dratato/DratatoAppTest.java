@@ -25,6 +25,9 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Observer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -135,7 +138,10 @@ public class DratatoAppTest
 		}
 	}
 
-	/** Database menu : the other entry becomes the connection and the tabs go back to their search page */
+	/**
+	 * Database menu : the other entry becomes the connection and the tabs go back to their search page;
+	 * meanwhile the window still answers, and the items change on the event thread
+	 */
 	@Test
 	public void databaseSwitchRefreshesTabs() throws Exception
 	{
@@ -143,12 +149,30 @@ public class DratatoAppTest
 		final CriticalityPanel panel = (CriticalityPanel) GuiTest.find(CriticalityPanel.class, "CriticalityPane");
 		EventQueue.invokeAndWait(() -> panel.search());
 		assertTrue(panel.getResultPage().isVisible());
+		final List seen = new ArrayList();
+		Observer whileSwitching = (o, arg) -> {
+			CountDownLatch answer = new CountDownLatch(1);
+			EventQueue.invokeLater(answer::countDown);
+			try
+			{
+				seen.add("answered " + answer.await(5, TimeUnit.SECONDS));
+			}
+			catch (InterruptedException e)
+			{
+			}
+		};
+		DratatoApp.getConnectionManager().addObserver(whileSwitching);
 		JMenu db = frame.getJMenuBar().getMenu(1);
+		for (int i = 0; i < db.getItemCount(); i++)
+			if (db.getItem(i).getText().equals("Local"))
+				db.getItem(i).addItemListener(e -> seen.add("item on event thread " + EventQueue.isDispatchThread()));
 		for (int i = 0; i < db.getItemCount(); i++)
 			if (db.getItem(i).getText().equals("Local copy"))
 				click(db.getItem(i));
+		DratatoApp.getConnectionManager().deleteObserver(whileSwitching);
 		assertEquals("Local copy", DratatoApp.getConnectionManager().getCurrentConnectionLabel());
 		assertTrue(panel.getSearchPage().isVisible());
+		assertEquals("[answered true, item on event thread true]", seen.toString());
 	}
 
 	/** About : Ctrl+P,D,F lists the evaluations whose PDF is missing, Ctrl+B,U,G raises a test error */

@@ -1,9 +1,9 @@
 /*
  * Swing menu that lists each configured connection as a radio item, with a title showing the
  * current label. Choosing an item runs setCurrentConnection on a ChangeConnection thread and waits
- * up to one minute. It then reports a timeout or failure in a dialog and re-syncs the radio
- * selection with the manager's current label. As an Observer of the manager, it also updates the
- * selection when a switch happens elsewhere.
+ * up to one minute behind a modal "Connecting" dialog. It then reports a timeout or failure in a
+ * dialog and re-syncs the radio selection with the manager's current label. As an Observer of the
+ * manager, it also updates the selection when a switch happens elsewhere.
  */
 package dratato.metier.db.connection;
 
@@ -17,9 +17,12 @@ import java.awt.event.ActionListener;
 import java.util.Observable;
 import java.util.Observer;
 
+import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
+import javax.swing.SwingUtilities;
 
 public class DBConnectionManagerMenu extends JMenu implements Observer {
 
@@ -89,16 +92,28 @@ public class DBConnectionManagerMenu extends JMenu implements Observer {
 				}
 			}
             if (selected >= 0) {
-                ChangeConnection cc =
+                final ChangeConnection cc =
                     new ChangeConnection(DBConnectionManagerMenu.this,cps[selected].getLabel(),parentComponent);
+                // A modal dialog keeps the window painted, and out of the user's reach, while the
+                // worker connects; it is closed when the worker ends or after 60,000 ms (1000 * 60).
+                final JDialog waitDialog =
+                    new JDialog(JOptionPane.getFrameForComponent(parentComponent), "Change connection", true);
+                waitDialog.getContentPane().add(new JLabel("  Connecting to " + cps[selected].getLabel() + "...  "));
+                waitDialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+                waitDialog.pack();
+                waitDialog.setLocationRelativeTo(parentComponent);
                 cc.start();
-                try {
-                    // Blocks the calling thread for up to 60,000 ms (1000 * 60) while the worker
-                    // connects.
-                    cc.join(1000 * 60);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                new Thread() {
+                    public void run() {
+                        try {
+                            cc.join(1000 * 60);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        SwingUtilities.invokeLater(waitDialog::dispose);
+                    }
+                }.start();
+                waitDialog.setVisible(true);
                 if (cc.isAlive()) {
                     JOptionPane.showMessageDialog(
                         parentComponent,
@@ -139,8 +154,8 @@ public class DBConnectionManagerMenu extends JMenu implements Observer {
 
         this.parentComponent = parentComponent;
         this.cm = cm;
-        // update then runs on whichever thread calls notifyObservers, which is the
-        // ChangeConnection thread for switches made from this menu.
+        // notifyObservers runs on the ChangeConnection thread for switches made from this menu;
+        // update passes them to the event thread.
         cm.addObserver(this);
 
         eventHandler = new EventHandler();
@@ -180,7 +195,13 @@ public class DBConnectionManagerMenu extends JMenu implements Observer {
 		}		
 	}
 
-	public void update(Observable o, Object arg) {
+	public void update(final Observable o, final Object arg) {
+        // A switch made from this menu notifies on its worker thread: the items are set on the
+        // event thread.
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(() -> update(o, arg));
+            return;
+        }
         // Notifications from any other Observable are ignored.
         if (o.equals(cm)) {
             String currentConnectionLabel =
