@@ -137,11 +137,7 @@ public class DBConnectionException extends Exception {
       SQLException sqle) {
 
     StringBuffer buffer = new StringBuffer();
-    // Unlike the other factories, no newline follows the message, so the class name continues on
-    // the same line.
     buffer.append(message);
-    buffer.append(new StringBuffer().append(sqle.getClass()).append("\n")
-        .toString());
     if (sqle != null) {
       buffer.append(" :\n");
       buffer.append(new StringBuffer().append(sqle.getClass().toString())

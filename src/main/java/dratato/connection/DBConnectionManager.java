@@ -302,6 +302,8 @@ public class DBConnectionManager extends Observable {
       }
     }
 
+    // A connection opened by an attempt that failed afterwards goes with the discarded manager.
+    closeConnection();
     throw new DBConnectionException("No available database connection !");
   }
 
@@ -383,13 +385,14 @@ public class DBConnectionManager extends Observable {
     currentConnectionLabel = label;
 
     System.out.println("Loading dictionnaries... ");
-    // Runs after the switch, so if loading fails the new connection is already current but
-    // observers are not notified.
-    Dictionnaries.getInstance().load(currentConnection);
-
-    // Observable notifies observers only after setChanged.
-    setChanged();
-    notifyObservers();
+    // Runs after the switch; observers are notified of the switch even if loading fails.
+    try {
+      Dictionnaries.getInstance().load(currentConnection);
+    } finally {
+      // Observable notifies observers only after setChanged.
+      setChanged();
+      notifyObservers();
+    }
   }
 
   private void testCurrentConnection() throws DBConnectionException {

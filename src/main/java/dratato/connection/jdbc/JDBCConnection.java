@@ -115,6 +115,12 @@ public class JDBCConnection implements DBConnection {
       rs=st.executeQuery(SQL);
     }
     catch (SQLException e) {
+      try {
+        st.close();
+      }
+      catch (SQLException f) {
+        f.printStackTrace();
+      }
       throw DBConnectionException.catchSQL("Can't execute query ["+SQL+"]",e);
     }
 
@@ -125,6 +131,12 @@ public class JDBCConnection implements DBConnection {
       result=new DBResult(rs);
     }
     catch (SQLException e) {
+      try {
+        st.close(); // closes its result set too
+      }
+      catch (SQLException f) {
+        f.printStackTrace();
+      }
       throw DBConnectionException.catchSQL("Can't get query result",e);
     }
 
@@ -181,7 +193,7 @@ public class JDBCConnection implements DBConnection {
     // get the connection
     try {
       Logger.log("jdbc","JDBCConnection.open: DriverManager.getConnection");
-      if (user!=null && password!=null && user.length()>0 && password.length()>0)
+      if (user!=null && user.length()>0)
         jdbcConnection=DriverManager.getConnection(url,user,password);
       else
         jdbcConnection=DriverManager.getConnection(url);

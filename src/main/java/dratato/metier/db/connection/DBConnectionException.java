@@ -57,10 +57,7 @@ public class DBConnectionException extends Exception {
 	public static DBConnectionException catchSQL(String message, SQLException sqle) {
 		StringBuffer buffer = new StringBuffer();
 
-		// Unlike the other factories, no newline follows the caller's message here, so the class
-		// text continues on the same line.
 		buffer.append(message);
-		buffer.append(sqle.getClass() + "\n");
 		if (sqle != null) {
 			buffer.append(" :\n");
 			buffer.append(sqle.getClass().toString() + "\n");

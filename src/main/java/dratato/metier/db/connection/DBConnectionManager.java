@@ -179,7 +179,9 @@ public class DBConnectionManager extends Observable {
 				System.out.println("FAILED : " + t.toString());
 			}
 		}
-		// Reached when every label failed or none was defined.
+		// Reached when every label failed or none was defined. A connection opened by an attempt
+		// that failed afterwards is closed with the discarded manager.
+		closeConnection();
 		throw new DBConnectionException("No available database connection !");
 	}
 
@@ -239,13 +241,15 @@ public class DBConnectionManager extends Observable {
 
 		// Mette à jour les dictionnaires
 		System.out.println("Loading dictionnaries... ");
-		// The dictionaries are reloaded only after the current connection has switched, and
-		// observers are notified only once that load returns.
-		Dictionnaries.getInstance().load(currentConnection);
-
-		// Without setChanged, notifyObservers does nothing.
-		setChanged();
-		notifyObservers();
+		// The dictionaries are reloaded only after the current connection has switched; observers
+		// are notified of the switch even if that load fails.
+		try {
+			Dictionnaries.getInstance().load(currentConnection);
+		} finally {
+			// Without setChanged, notifyObservers does nothing.
+			setChanged();
+			notifyObservers();
+		}
 	}
 
 	/**

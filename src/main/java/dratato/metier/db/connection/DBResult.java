@@ -149,7 +149,7 @@ public class DBResult implements Serializable
 
     /**
      * Rend l'indice de la columnName (case-insensitive)
-     * -1 si non trouvée.
+     * RuntimeException si non trouvée.
      * @param columnName
      *            String
      * @return int
@@ -182,7 +182,7 @@ public class DBResult implements Serializable
             System.out.print((String) columnsName.get(i));
             System.out.print(" ");
         }
-        return -1;
+        throw new RuntimeException("Column [" + columnName + "] not found in DBResult");
     }
 
     public java.math.BigDecimal getBigDecimal(final int col)
@@ -370,7 +370,7 @@ public class DBResult implements Serializable
     public Object getValue(final int iRow, final String fieldName)
     {
 
-        int iCol = columnsName.indexOf(fieldName);
+        int iCol = columnsName.indexOf(fieldName.toUpperCase());
         if (iCol < 0)
         {
             throw new RuntimeException("Field [" + fieldName + "] not found in DBResult");

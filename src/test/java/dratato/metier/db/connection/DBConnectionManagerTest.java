@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import dratato.SampleDatabase;
 import dratato.metier.Dictionnaries;
+import dratato.metier.db.connection.jdbc.JDBCConnection;
 import dratato.utils.ProgressHandlerNull;
 
 import java.util.Observable;
@@ -59,5 +60,20 @@ public class DBConnectionManagerTest {
 	@Test(expected = DBConnectionException.class)
 	public void queryErrorIsDBConnectionException() throws Exception {
 		SampleDatabase.open().getCurrentConnection().executeSelect("SELECT NO_SUCH_COLUMN FROM ICBEVALS");
+	}
+
+	@Test
+	public void valueByColumnNameIgnoresCase() throws Exception {
+		DBResult rs = SampleDatabase.open().getCurrentConnection().executeSelect("SELECT EVAL_ID FROM ICBEVALS");
+		assertEquals(rs.getValue(0, "EVAL_ID"), rs.getValue(0, "eval_id"));
+	}
+
+	@Test
+	public void userWithEmptyPasswordConnectsAsThatUser() throws Exception {
+		DBConnection c = new JDBCConnection(new DBConnectionParameters("User", "org.h2.Driver", "jdbc:h2:mem:user", "READER", ""));
+		DBResult rs = c.executeSelect("SELECT CURRENT_USER");
+		c.close();
+		assertTrue(rs.next());
+		assertEquals("READER", rs.getString(1));
 	}
 }

@@ -83,6 +83,12 @@ public class JDBCConnection implements DBConnection {
       rs = st.executeQuery(SQL);
     }
     catch (SQLException e) {
+      try {
+        st.close();
+      }
+      catch (SQLException e2) {
+        e2.printStackTrace();
+      }
       throw DBConnectionException.catchSQL(new StringBuffer("Can't execute query [").append(SQL).append("]")
           .toString(), e);
     }
@@ -92,6 +98,12 @@ public class JDBCConnection implements DBConnection {
       result = new DBResult(rs);
     }
     catch (SQLException e) {
+      try {
+        st.close(); // closes its result set too
+      }
+      catch (SQLException e2) {
+        e2.printStackTrace();
+      }
       throw DBConnectionException.catchSQL("Can't get query result", e);
     }
     try {
@@ -138,7 +150,7 @@ public class JDBCConnection implements DBConnection {
     }
     try {
       Logger.log("jdbc", "JDBCConnection.open: DriverManager.getConnection");
-      if(user == null || password == null || user.length() <= 0 || password.length() <= 0)
+      if(user == null || user.length() <= 0)
         jdbcConnection = DriverManager.getConnection(url);
       else
         jdbcConnection = DriverManager.getConnection(url, user, password);

@@ -49,7 +49,22 @@ public class HttpConnection implements DBConnection, HttpConnectionInterface
 	{
 		long start = System.currentTimeMillis();
 		ObjectInputStream is = postObjects(url, SELECT, sql);
-		InstrumentedResult instrumentedResult = getResult(is);
+		InstrumentedResult instrumentedResult;
+		try
+		{
+			instrumentedResult = getResult(is);
+		}
+		finally
+		{
+			try
+			{
+				is.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 		long delay = System.currentTimeMillis() - start;
 		logCall(delay, instrumentedResult.getDelay(), "SQL(" + sql + ")");
 
