@@ -366,7 +366,7 @@ public class AlarmsResultPage extends JPanel
 			int returnVal = fc.showSaveDialog(AlarmsResultPage.this);
 			// The summary is written only if the user approves a target file in the dialog.
 			if (returnVal == JFileChooser.APPROVE_OPTION)
-			    displayCaseSummary(fc.getSelectedFile(), true);
+			    displayCaseSummary(fc.getSelectedFile(), false);
 		    }});
 	    menuPopup.add(menuItem);
 	}

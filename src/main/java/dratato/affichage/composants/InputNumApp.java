@@ -251,10 +251,11 @@ public class InputNumApp
         {
             if (!Double.isNaN(d_delta))
             {
-                // Accuracy is a percentage of the value. Example: value 200 with accuracy 5 gives
-                // delta 5/100*200 = 10.0 and the text "(col >= 190.0 AND col <= 210.0)".
+                // Accuracy is a percentage of the value's size. Example: value 200 (or -200) with
+                // accuracy 5 gives delta 5/100*200 = 10.0 and the text "(col >= 190.0 AND col <=
+                // 210.0)" (or "(col >= -210.0 AND col <= -190.0)").
                 d_delta = d_delta / 100;
-                d_delta = d_delta * d_value;
+                d_delta = d_delta * Math.abs(d_value);
 
                 StringBuffer sb = new StringBuffer();
                 sb.append("(");

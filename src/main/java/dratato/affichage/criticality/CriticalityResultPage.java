@@ -396,7 +396,7 @@ public class CriticalityResultPage extends JPanel implements ActionListener {
                     public void actionPerformed(ActionEvent ae) {
                         JFileChooser fc = new JFileChooser();
                         if (fc.showSaveDialog(CriticalityResultPage.this) == JFileChooser.APPROVE_OPTION) {
-                            displayCaseSummary(fc.getSelectedFile(), true);
+                            displayCaseSummary(fc.getSelectedFile(), false);
                         }
                     }
                 }
@@ -761,29 +761,30 @@ public class CriticalityResultPage extends JPanel implements ActionListener {
 
                 // use default viewer
                 else {
-                    FileReader fr = new FileReader(balanceFile);
-                    BufferedReader br = new BufferedReader(fr);
-                    String line = br.readLine();
-                    JFrame frame = new JFrame();
-                    frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-                    Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-                    // The window is 550 pixels narrower and 100 pixels shorter than the screen. On
-                    // a 1920×1080 screen it is 1370×980.
-                    frame.setSize(d.width - 550, d.height - 100);
-                    WindowToolbox.centerWindowOnScreen(frame);
-                    frame.setResizable(true);
+                    // The reader is closed once the text is read, or when reading fails.
+                    try (BufferedReader br = new BufferedReader(new FileReader(balanceFile))) {
+                        String line = br.readLine();
+                        JFrame frame = new JFrame();
+                        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+                        Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+                        // The window is 550 pixels narrower and 100 pixels shorter than the screen. On
+                        // a 1920×1080 screen it is 1370×980.
+                        frame.setSize(d.width - 550, d.height - 100);
+                        WindowToolbox.centerWindowOnScreen(frame);
+                        frame.setResizable(true);
 
-                    frame.setTitle(new StringBuffer("Detailed balance data - ").append(caseId).toString());
-                    JTextArea text = new JTextArea();
+                        frame.setTitle(new StringBuffer("Detailed balance data - ").append(caseId).toString());
+                        JTextArea text = new JTextArea();
 
-                    while (line != null) {
-                        text.append(new StringBuffer(String.valueOf(line)).append("\n").toString());
-                        line = br.readLine();
+                        while (line != null) {
+                            text.append(new StringBuffer(String.valueOf(line)).append("\n").toString());
+                            line = br.readLine();
+                        }
+
+                        JScrollPane sp=new JScrollPane(text,JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+                        frame.getContentPane().add(sp);
+                        frame.setVisible(true);
                     }
-
-                    JScrollPane sp=new JScrollPane(text,JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-                    frame.getContentPane().add(sp);
-                    frame.setVisible(true);
                 }
 
             }

@@ -367,11 +367,10 @@ public class MeasurementsResultPage extends JPanel {
             JMenuItem menuItemSaveSummary = new JMenuItem(LABEL_SAVE_SUMMARY);
             menuItemSaveSummary.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent ae) {
-                    // Writes the summary to the chosen file and then opens it too, since
-                    // launchBrowser is true.
+                    // Writes the summary to the chosen file, without opening it.
                     JFileChooser fc = new JFileChooser();
                     if (fc.showSaveDialog(MeasurementsResultPage.this) == JFileChooser.APPROVE_OPTION) {
-                        displayCaseSummary(fc.getSelectedFile(), true);
+                        displayCaseSummary(fc.getSelectedFile(), false);
                     }
                 }
             });

@@ -8,6 +8,7 @@
  */
 package dratato.affichage.modeles;
 
+import dratato.DiceErrorHandler;
 import dratato.DratatoFrame;
 import dratato.graph.PlotFiles;
 import dratato.graph.PlotPanel;
@@ -46,8 +47,9 @@ public class PlotCasesTableModel extends DefaultTableModel implements TableModel
 		try{
 			fillTable();
 		}catch(DBConnectionException e){
-			// If the cases cannot be loaded the constructor returns before showCases, leaving the
-			// table with no rows.
+			// If the cases cannot be loaded the error is reported and the constructor returns
+			// before showCases, leaving the table with no rows.
+			DiceErrorHandler.catchError(e);
 			return;
 		}
 

@@ -201,9 +201,11 @@ public void setDBData(DBData dbData) {
 	newValue = de;
 
 	// The entry is matched against list items by equals, and true also scrolls it into view. A
-	// null value leaves the selection as it was.
+	// null value clears the selection left by the previous record.
 	if (de != null)
 		getJList().setSelectedValue(de,true);
+	else
+		getJList().clearSelection();
 }
 /**
  * Setter

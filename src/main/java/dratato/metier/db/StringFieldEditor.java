@@ -219,8 +219,9 @@ public static void main(java.lang.String[] args) {
  */
 public void onTextFieldChange()
 {
-	// Any text is accepted, so an empty field commits "" rather than null.
-	newValue = getJTextField().getText();
+	// Any text is accepted, so an empty field commits "" rather than null; the "<NULL>" shown for
+	// a null value stays null.
+	newValue = "<NULL>".equals(getJTextField().getText()) ? null : getJTextField().getText();
 	// The old value sent is always the one loaded by setDBData, not the previous commit.
 	eventSender.fireFieldValueChanged(initialValue, newValue);
 }
@@ -232,8 +233,7 @@ public void setDBData(DBData dbData) {
 	initialValue = (String)dbData.getFieldValue(field);
 	newValue = initialValue;
 		
-	// A null value shows as "<NULL>", and committing the field unchanged stores that text as the
-	// new value.
+	// A null value shows as "<NULL>", and committing the field unchanged keeps it null.
 	if (initialValue == null)
 		getJTextField().setText("<NULL>");
 	else

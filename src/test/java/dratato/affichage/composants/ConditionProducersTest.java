@@ -62,4 +62,13 @@ public class ConditionProducersTest
         assertEquals("ICBEVALS.EVAL_ID IN (SELECT EVAL_ID FROM ICBREFERENCES WHERE A = 1 AND UPPER(REFERENCE) LIKE '%O''NEIL%')",
             t.buildExistCondition("ICBREFERENCES", "ICBEVALS.EVAL_ID", "EVAL_ID", "A = 1", "REFERENCE"));
     }
+
+    @Test
+    public void accuracyGivesABandAroundANegativeValue()
+    {
+        InputNumApp n = new InputNumApp("Keff", true, false);
+        n.tfValue.setText("-200");
+        n.tfAccuracy.setText("5");
+        assertEquals("(KEFF >= -210.0 AND KEFF <= -190.0)", n.buildCondition("KEFF"));
+    }
 }

@@ -77,7 +77,7 @@ public class CriticalityResultPageTest {
 	}
 
 	@Test
-	public void caseWithoutCalculationsGetsEmptyCells() {
+	public void caseWithoutCalculationsOrG3GetsEmptyCells() {
 		ConvoyeurCases c = new ConvoyeurCases(new ClefCases("HEU-MET-FAST-001-009"));
 		c.setEval(new ConvoyeurEvaluations(new ClefEvaluations("HEU-MET-FAST-001")));
 		CollectionConvoyeursCases cases = new CollectionConvoyeursCases();
@@ -86,5 +86,10 @@ public class CriticalityResultPageTest {
 		model.setResults(cases);
 		model.setColumnHeaders(new Vector(Arrays.asList(new String[] {"Identification", "Calculations"})));
 		assertEquals("[HEU-MET-FAST-001-009, , , , , ]", model.getDataVector().elementAt(0).toString());
+		// a failed three-group load leaves the case without G3 data
+		model.setColumnHeaders(new Vector(Arrays.asList(new String[] {"Identification", "Percent of flux below 0.625 eV"})));
+		c.setG3(null);
+		model.setColumnHeaders(new Vector(Arrays.asList(new String[] {"Identification", "Percent of flux below 0.625 eV"})));
+		assertEquals("[HEU-MET-FAST-001-009, ]", model.getDataVector().elementAt(0).toString());
 	}
 }

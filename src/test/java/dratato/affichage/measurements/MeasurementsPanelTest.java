@@ -13,7 +13,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JList;
@@ -183,6 +185,9 @@ public class MeasurementsPanelTest {
 		assertEquals(2, m.getRowCount());
 		assertEquals("LLNL-DT-BE-NTOF-001;2;Neutron time-of-flight through beryllium with a D-T source",
 				export(page.evalTable.getModel()).get(1));
+		// LLNL-... has no varying parameter: an empty cell, and the next column stays in line
+		m.setColumnHeaders(new Vector(Arrays.asList(new String[] {"Varying parameter across cases", "Identification"})));
+		assertEquals("[, LLNL-DT-BE-NTOF-001-001]", m.getDataVector().elementAt(0).toString());
 	}
 
 	@Test

@@ -111,4 +111,13 @@ public class DBTreeEditorTest {
 				"Title of evaluation : Water-moderated lattices of low enriched uranium oxide rods -> New title",
 				"Date approved : 1997-09-30 -> 1998-01-15" }, editor.getModifs());
 	}
+
+	@Test
+	public void aRecordWithoutValuesShowsNoneAndKeepsThem() {
+		JList purpose = (JList) find(select(0, 6), JList.class, 0);
+		editor.setDBData(Evaluation.create("NEW-EVAL"));
+		assertNull(purpose.getSelectedValue());
+		((JTextField) find(select(0, 7), JTextField.class, 0)).postActionEvent();
+		assertEquals(0, editor.getModifs().length);
+	}
 }

@@ -5,6 +5,7 @@ import dratato.metier.detectors.CollectionConvoyeursDetector;
 import dratato.metier.detectors.ConvoyeurDetector;
 import dratato.metier.evaluators.CollectionConvoyeursEvaluators;
 import dratato.metier.evaluators.ConvoyeurEvaluators;
+import dratato.metier.maindiff.CollectionConvoyeursMaindiff;
 import dratato.metier.alarms.cases.CollectionConvoyeursAlarmsCases;
 import dratato.metier.alarms.cases.ConvoyeurAlarmsCases;
 import dratato.metier.references.CollectionConvoyeursReferences;
@@ -272,6 +273,17 @@ public class AlarmsCaseExportTableModel extends DefaultTableModel {
 	                            ConvoyeurEvaluators cvrEvaluator = ccvEvaluators.elementAt(k);
 	                            val += cvrEvaluator.getLibelle();
 	                            if(k != ccvEvaluators.size()-1){
+	                                val += concat_separator;
+	                            }
+	                        }
+	                        v.add(val);
+	                    }
+	                    if(columnId.equals("Varying parameter across cases")){
+	                        val = new String();
+	                        CollectionConvoyeursMaindiff ccvMaindiff = cvrCases.getEval().getMaindiff();
+	                        for(int k=0;k<ccvMaindiff.size();k++){
+	                            val += ccvMaindiff.elementAt(k).getLibelle();
+	                            if(k != ccvMaindiff.size()-1){
 	                                val += concat_separator;
 	                            }
 	                        }

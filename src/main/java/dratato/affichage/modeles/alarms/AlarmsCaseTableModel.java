@@ -149,7 +149,7 @@ import javax.swing.table.DefaultTableModel;
 	    // The row is found by its key: rows hold only the shown evaluation's cases.
 	    for (int i = 0; i < getRowCount(); i++) {
 	      if (expKeyToRemove.equalsIgnoreCase((String) getValueAt(i, 0))) {
-	        removeRow(i);
+	        getDataVector().removeElementAt(i);
 	        fireTableRowsDeleted(i, i);
 	        return;
 	      }

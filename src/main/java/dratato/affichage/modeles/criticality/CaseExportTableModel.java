@@ -799,48 +799,73 @@ public Vector runExportHeaders(Vector headers) {
 		                if( columnIdentifiers.elementAt(j).equals("Percent of flux below 0.625 eV") ) 
 		                {
 		                	if(cvrCases.getG3() == null)
-		        				System.err.println("g\u00a3 si null");
-		                    v.add(new Double(cvrCases.getG3().getFlux_g31())); // add Double (flux_g31)
+		                        v.add("");
+		                    else
+		                        v.add(new Double(cvrCases.getG3().getFlux_g31())); // add Double (flux_g31)
 		                		}
 		
 		                if( columnIdentifiers.elementAt(j).equals("Percent of flux between 0.625 eV and 100 keV") ) 
 		                {
-		                    v.add(new Double(cvrCases.getG3().getFlux_g32())); // add Double (flux_g32)
+		                    if(cvrCases.getG3() == null)
+		                        v.add("");
+		                    else
+		                        v.add(new Double(cvrCases.getG3().getFlux_g32())); // add Double (flux_g32)
 		                		}
 		
 		                if( columnIdentifiers.elementAt(j).equals("Percent of flux above 100 keV") ) 
 		                {
-		                    v.add(new Double(cvrCases.getG3().getFlux_g33())); // add Double (flux_g33)
+		                    if(cvrCases.getG3() == null)
+		                        v.add("");
+		                    else
+		                        v.add(new Double(cvrCases.getG3().getFlux_g33())); // add Double (flux_g33)
 		                		}
 		
 		                if( columnIdentifiers.elementAt(j).equals("Percent of fission below 0.625 eV") ) 
 		                {
-		                    v.add(new Double(cvrCases.getG3().getFission_g31())); // add Double (fission_g31)
+		                    if(cvrCases.getG3() == null)
+		                        v.add("");
+		                    else
+		                        v.add(new Double(cvrCases.getG3().getFission_g31())); // add Double (fission_g31)
 		                		}
 		
 		                if( columnIdentifiers.elementAt(j).equals("Percent of fission between 0.625 eV and 100 keV") ) 
 		                {
-		                    v.add(new Double(cvrCases.getG3().getFission_g32())); // add Double (fission_g32)
+		                    if(cvrCases.getG3() == null)
+		                        v.add("");
+		                    else
+		                        v.add(new Double(cvrCases.getG3().getFission_g32())); // add Double (fission_g32)
 		                		}
 		
 		                if( columnIdentifiers.elementAt(j).equals("Percent of fission above 100 keV") ) 
 		                {
-		                    v.add(new Double(cvrCases.getG3().getFission_g33())); // add Double (fission_g33)
+		                    if(cvrCases.getG3() == null)
+		                        v.add("");
+		                    else
+		                        v.add(new Double(cvrCases.getG3().getFission_g33())); // add Double (fission_g33)
 		                		}
 		
 		                if( columnIdentifiers.elementAt(j).equals("Percent of capture below 0.625 eV") ) 
 		                {
-		                    v.add(new Double(cvrCases.getG3().getCapture_g31())); // add Double (capture_g31)
+		                    if(cvrCases.getG3() == null)
+		                        v.add("");
+		                    else
+		                        v.add(new Double(cvrCases.getG3().getCapture_g31())); // add Double (capture_g31)
 		                		}
 		
 		                if( columnIdentifiers.elementAt(j).equals("Percent of capture between 0.625 eV and 100 keV") ) 
 		                {
-		                    v.add(new Double(cvrCases.getG3().getCapture_g32())); // add Double (capture_g32)
+		                    if(cvrCases.getG3() == null)
+		                        v.add("");
+		                    else
+		                        v.add(new Double(cvrCases.getG3().getCapture_g32())); // add Double (capture_g32)
 		                		}
 		
 		                if( columnIdentifiers.elementAt(j).equals("Percent of capture above 100 keV") ) 
 		                {
-		                    v.add(new Double(cvrCases.getG3().getCapture_g33())); // add Double (capture_g33)
+		                    if(cvrCases.getG3() == null)
+		                        v.add("");
+		                    else
+		                        v.add(new Double(cvrCases.getG3().getCapture_g33())); // add Double (capture_g33)
 		                		}
 		
 		                if( columnIdentifiers.elementAt(j).equals("Neutron gas temperature (\u00b0K)") ) 

@@ -1,5 +1,6 @@
 package dratato.affichage.modeles.criticality;
 
+import dratato.DiceErrorHandler;
 import dratato.affichage.criticality.CriticalityPanel;
 import dratato.affichage.modeles.ThreeState;
 import dratato.metier.db.connection.DBConnectionException;
@@ -62,11 +63,12 @@ public class PlotCasesTableModel extends DefaultTableModel implements
       setDataVector(vData, columnIdentifiers);
     }
 
-    // On a database failure no rows are built and ccvCases stays the empty collection, so the
-    // table shows headers only.
+    // On a database failure the error is reported, no rows are built and ccvCases stays the
+    // empty collection, so the table shows headers only.
     try {
       fillTable();
     } catch (DBConnectionException e) {
+      DiceErrorHandler.catchError(e);
       return;
     }
 
