@@ -32,7 +32,7 @@ public class HttpConnection implements DBConnection, HttpConnectionInterface
 		try
 		{
 			url = new URL(params.getUrl());
-			url = new URL(url, "connection");
+			url = new URL(url, SERVLET_NAME);
 		}
 		catch (MalformedURLException e)
 		{

@@ -31,7 +31,7 @@ public class ServletConnection extends DiceServlet implements HttpConnectionInte
     Serializable result;
     try {
       switch(methodCode) {
-        case 1: // execute select
+        case SELECT: // execute select
           String sql = (String)parameters[0];
           // Only a select query is served: one statement, beginning with SELECT.
           if (!sql.trim().toUpperCase().startsWith("SELECT") || sql.indexOf(';') >= 0)
