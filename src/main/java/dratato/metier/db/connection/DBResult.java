@@ -179,7 +179,7 @@ public class DBResult implements Serializable
         System.out.print("Columns present : ");
         for (int i = 0; i < columnsName.size(); i++)
         {
-            System.out.print((String) columnsName.get(i));
+            System.out.print(columnsName.get(i));
             System.out.print(" ");
         }
         throw new RuntimeException("Column [" + columnName + "] not found in DBResult");

@@ -68,8 +68,7 @@ public class HttpConnection implements DBConnection, HttpConnectionInterface
 		long delay = System.currentTimeMillis() - start;
 		logCall(delay, instrumentedResult.getDelay(), "SQL(" + sql + ")");
 
-		DBResult result = (DBResult) instrumentedResult.getSerializable();
-		return result;
+		return (DBResult) instrumentedResult.getSerializable();
 	}
 
 	public InstrumentedResult getResult(ObjectInputStream is) throws DBConnectionException

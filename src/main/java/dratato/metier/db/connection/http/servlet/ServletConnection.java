@@ -79,8 +79,8 @@ public class ServletConnection extends DiceServlet implements HttpConnectionInte
     out.println("</TR>");
     out.println("\n<TR bgcolor=\"#FFFFFF\"></TR>\n"); // Separator Row
     Runtime r = Runtime.getRuntime();
-    int free = (int)((double)r.freeMemory() / 1024 / 1024);
-    int total = (int)((double)r.totalMemory() / 1024 / 1024);
+    int free = (int)(r.freeMemory() / 1024 / 1024);
+    int total = (int)(r.totalMemory() / 1024 / 1024);
     String memoryStr = new StringBuffer().append(Integer.toString(free)).append("Mb free / ").append(Integer.toString(total)).append("Mb total").toString();
     out.println("<TR valign=\"top\" align=\"center\">");
     out.println("  <TD bgcolor=\"#FF0000\">");
