@@ -34,10 +34,10 @@ public class DBResult implements Serializable
         }
 
         // RS Metadata
-        ResultSetMetaData r = rs.getMetaData();
+        ResultSetMetaData metaData = rs.getMetaData();
 
         // Collection des noms de colonnes
-        int columnsCount = r.getColumnCount();
+        int columnsCount = metaData.getColumnCount();
 
         for (int i = 1; i <= columnsCount; i++)
         {
@@ -45,7 +45,7 @@ public class DBResult implements Serializable
 
             try
             {
-                columnName = r.getColumnName(i).toUpperCase();
+                columnName = metaData.getColumnName(i).toUpperCase();
             }
             catch (NullPointerException e)
             {
@@ -64,13 +64,13 @@ public class DBResult implements Serializable
 
         for (int i = 1; i <= columnsCount; i++)
         {
-            columnsTypes[i] = r.getColumnType(i);
+            columnsTypes[i] = metaData.getColumnType(i);
         }
 
         // Collection... des colonnes...
         while (rs.next())
         {
-            Vector<Object> r2 = new Vector<Object>();
+            Vector<Object> row = new Vector<Object>();
 
             for (int i = 1; i <= columnsCount; i++)
             {
@@ -122,10 +122,10 @@ public class DBResult implements Serializable
                 {
                     o = null;
                 }
-                r2.add(o);
+                row.add(o);
             }
             // Ajout de la ligne courante
-            rows.add(r2);
+            rows.add(row);
         }
 
         cursor = -1;
