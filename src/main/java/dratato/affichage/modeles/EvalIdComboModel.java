@@ -41,7 +41,7 @@ public class EvalIdComboModel extends DefaultComboBoxModel {
 		ccvEvaluations = fabriqueEvaluations.getListEvaluations();
 
 	  for (int i=0;i<ccvEvaluations.size();i++){
-		    ConvoyeurEvaluations cvrEvaluation = (ConvoyeurEvaluations)ccvEvaluations.elementAt(i);
+		    ConvoyeurEvaluations cvrEvaluation = ccvEvaluations.elementAt(i);
 		    // Ids are added in collection order after the empty entry, so combo index i+1 matches
 		    // collection element i.
 		    addElement(cvrEvaluation.getClef().getEvalId());

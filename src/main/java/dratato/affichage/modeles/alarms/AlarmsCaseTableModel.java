@@ -75,9 +75,9 @@ import javax.swing.table.DefaultTableModel;
 	public CollectionConvoyeursAlarmsEvaluations getListEvaluations() {
 	    CollectionConvoyeursAlarmsEvaluations ccvEvaluations = new CollectionConvoyeursAlarmsEvaluations();
 	    for (int i = 0; i < ccvCases.size(); i++) {
-	      ConvoyeurAlarmsCases cvrCases = (ConvoyeurAlarmsCases) ccvCases.elementAt(i);
+	      ConvoyeurAlarmsCases cvrCases = ccvCases.elementAt(i);
 	      
-	      ConvoyeurAlarmsEvaluations cvrEval = (ConvoyeurAlarmsEvaluations) ccvEvaluations.get(cvrCases.getEval().getClef());
+	      ConvoyeurAlarmsEvaluations cvrEval = ccvEvaluations.get(cvrCases.getEval().getClef());
 	      if (cvrEval == null) {
 	        ccvEvaluations.addElement(cvrCases.getEval());
 	      }
@@ -101,7 +101,7 @@ import javax.swing.table.DefaultTableModel;
 	    int result = 0;
 	    TreeSet ts = new TreeSet();
 	    for (int i = 0; i < ccvCases.size(); i++) {
-	      ConvoyeurAlarmsCases c = (ConvoyeurAlarmsCases) ccvCases.elementAt(i);
+	      ConvoyeurAlarmsCases c = ccvCases.elementAt(i);
 	      ConvoyeurAlarmsEvaluations cvrEvaluation = c.getEval();
 	      if (cvrEvaluation.getClef().getEvalId().equals(eval_id)) {
 	        String exp_key = c.getClef().getCaseId();
@@ -166,11 +166,11 @@ import javax.swing.table.DefaultTableModel;
 		  ccvCases = fabriqueAlarmsCases.getListCases(alarmsPanel.getAlarmsCriteres());
 	    
 	      for (int count_cases = 0; count_cases < ccvCases.size(); count_cases++) {
-	          cvrCases = (ConvoyeurAlarmsCases) ccvCases.elementAt(count_cases);
+	          cvrCases = ccvCases.elementAt(count_cases);
 	          CollectionConvoyeursAlarmsEvaluations ccvEvaluations = alarmsPanel.getAlarmsCriteres().alarmsEvalIdComboModel.getListEvaluations();
 	          // Each case's evaluation is swapped for the matching entry from the combo model,
 	          // keyed by the same clef.
-	          cvrCases.setEval((ConvoyeurAlarmsEvaluations) ccvEvaluations.get(cvrCases.getEval().getClef()));
+	          cvrCases.setEval(ccvEvaluations.get(cvrCases.getEval().getClef()));
 	      }
 	    caseExportTableModel.setResults(ccvCases);
 	  }
@@ -184,7 +184,7 @@ import javax.swing.table.DefaultTableModel;
 		TreeSet ts = new TreeSet();
 		
 	    for (int i = 0; i < ccvCases.size(); i++) {
-	      ConvoyeurAlarmsCases c = (ConvoyeurAlarmsCases) ccvCases.elementAt(i);
+	      ConvoyeurAlarmsCases c = ccvCases.elementAt(i);
 	      ConvoyeurAlarmsEvaluations cvrEvaluation = c.getEval();
 	      if (cvrEvaluation.getClef().getEvalId().equals(evaluationId)) {
 	        String exp_key = c.getClef().getExpKey();

@@ -32,7 +32,7 @@ public class AlarmsEvalIdComboModel extends DefaultComboBoxModel {
 	    // fetch gave.
 	    ccvEvaluations = fabriqueAlarmsEvaluations.getListEvaluations();
 	    for (int i = 0; i < ccvEvaluations.size(); i++) {
-	    	ConvoyeurAlarmsEvaluations cvrEvaluation = (ConvoyeurAlarmsEvaluations) ccvEvaluations.elementAt(i);
+	    	ConvoyeurAlarmsEvaluations cvrEvaluation = ccvEvaluations.elementAt(i);
 	      addElement(cvrEvaluation.getClef().getEvalId());
 	    }
 	}

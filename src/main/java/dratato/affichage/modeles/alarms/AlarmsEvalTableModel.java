@@ -121,7 +121,7 @@ public class AlarmsEvalTableModel extends DefaultTableModel{
 	    
 	    for (int i = 0; i < ccvEvaluations.size(); i++) {
 	      Vector vEval = new Vector();
-	      ConvoyeurAlarmsEvaluations cvrEvaluation = (ConvoyeurAlarmsEvaluations) ccvEvaluations.elementAt(i);
+	      ConvoyeurAlarmsEvaluations cvrEvaluation = ccvEvaluations.elementAt(i);
 	      String eval_id = cvrEvaluation.getClef().getEvalId();
 
 	      vEval.add(eval_id);

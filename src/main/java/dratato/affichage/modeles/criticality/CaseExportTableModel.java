@@ -160,7 +160,7 @@ public class CaseExportTableModel extends DefaultTableModel implements ListSelec
 			return s;
 		// recupere le vector corespondant a la ligne
 		Vector v = (Vector) vData.elementAt(row);
-		return (Object) v.get(col);
+		return v.get(col);
 	}
 	
 	/**
@@ -435,7 +435,7 @@ public Vector runExportHeaders(Vector headers) {
         	for(int i=0; i < ccvCases.size(); i++)
         	{
 	            // get ConvoyeurCases
-	            ConvoyeurCases cvrCases = (ConvoyeurCases) ccvCases.elementAt(i);
+	            ConvoyeurCases cvrCases = ccvCases.elementAt(i);
         		// With Calculations selected, a case gives one row per calculation; otherwise it
         		// gives one row. For example, a case with 3 calculations gives 3 rows that repeat
         		// the case fields and differ only in the five calculation columns. A case with a
@@ -473,7 +473,7 @@ public Vector runExportHeaders(Vector headers) {
 		                    CollectionConvoyeursEvaluators ccvEvaluators = cvrCases.getEval().getEvaluators();
 		                    for (int k = 0; k < ccvEvaluators.size(); k++) 
 		                    {
-		                        ConvoyeurEvaluators cvrEvaluator = (ConvoyeurEvaluators) ccvEvaluators.elementAt(k);
+		                        ConvoyeurEvaluators cvrEvaluator = ccvEvaluators.elementAt(k);
 		                        this.val += cvrEvaluator.getLibelle();
 		                        if (k != (ccvEvaluators.size() - 1)) 
 		                            this.val += " , ";
@@ -488,7 +488,7 @@ public Vector runExportHeaders(Vector headers) {
 		                    CollectionConvoyeursMaindiff ccvMaindiff = cvrCases.getEval().getMaindiff();
 		                    for (int k = 0; k < ccvMaindiff.size(); k++) 
 		                    {
-		                        ConvoyeurMaindiff cvrMaindiff = (ConvoyeurMaindiff) ccvMaindiff.elementAt(k);
+		                        ConvoyeurMaindiff cvrMaindiff = ccvMaindiff.elementAt(k);
 		                        this.val += cvrMaindiff.getLibelle();
 		                        if (k != (ccvMaindiff.size() - 1)) 
 		                            this.val += " , ";
@@ -549,7 +549,7 @@ public Vector runExportHeaders(Vector headers) {
 		                    	CollectionConvoyeursReferences ccvReferences = cvrCases.getEval()
 		                        	.getReferences();
 		                    for (int k = 0; k < ccvReferences.size(); k++) {
-		                        ConvoyeurReferences cvrReferences = (ConvoyeurReferences) ccvReferences.elementAt(k);
+		                        ConvoyeurReferences cvrReferences = ccvReferences.elementAt(k);
 		                        this.val += cvrReferences.getLibelle();
 		                        if (k != (ccvReferences.size() - 1))
 		                            this.val += " , ";
@@ -661,7 +661,7 @@ public Vector runExportHeaders(Vector headers) {
 		                    CollectionConvoyeursModerators ccvModerators = cvrCases.getModerators(); 
 		                    for (int k = 0; k < ccvModerators.size(); k++) 
 		                    {
-		                        ConvoyeurModerators cvrModerator = (ConvoyeurModerators) ccvModerators.elementAt(k);
+		                        ConvoyeurModerators cvrModerator = ccvModerators.elementAt(k);
 		                        this.val += cvrModerator.getClef().getModerator().toString();
 		                        if (k != (ccvModerators.size() - 1))
 		                            this.val += " , ";
@@ -696,7 +696,7 @@ public Vector runExportHeaders(Vector headers) {
 		                    CollectionConvoyeursCladdings ccvCladdings = cvrCases.getCladdings();
 		                    for (int k = 0; k < ccvCladdings.size(); k++) 
 		                    {
-		                        ConvoyeurCladdings cvrCladdings = (ConvoyeurCladdings) ccvCladdings.elementAt(k);
+		                        ConvoyeurCladdings cvrCladdings = ccvCladdings.elementAt(k);
 		                        this.val += cvrCladdings.getClef().getCladdingId().toString();
 		                        if (k != (ccvCladdings.size() - 1))
 		                            this.val += " , ";
@@ -742,7 +742,7 @@ public Vector runExportHeaders(Vector headers) {
 		                    				cvrCases.getSeparators();
 		                    for (int k = 0; k < ccvSeparators.size(); k++) 
 		                    {
-		                        ConvoyeurSeparators cvrSeparator = (ConvoyeurSeparators) ccvSeparators.elementAt(k);
+		                        ConvoyeurSeparators cvrSeparator = ccvSeparators.elementAt(k);
 		                        this.val += cvrSeparator.getClef().getSeparator().toString();
 		                        if (k != (ccvSeparators.size() - 1))
 		                            this.val += " , ";
@@ -902,7 +902,7 @@ public Vector runExportHeaders(Vector headers) {
 		                }
 		                else if( this.flg_Calculations ) 
 		                {
-		                    ConvoyeurCalculations cvrCalculation = ((ConvoyeurCalculations) cvrCases.getCalculations().elementAt(lines));
+		                    ConvoyeurCalculations cvrCalculation = cvrCases.getCalculations().elementAt(lines);
 		                    if( columnIdentifiers.elementAt(j).equals("Code Name")) 
 		                    	v.add(cvrCalculation.getClef().getCodeName() ); // add String (codeName)
 		

@@ -85,7 +85,7 @@ public class CaseTableModel extends DefaultTableModel implements ListSelectionLi
 
 		//Gather the set of evaluations involved in this selection
 		for (int i=0;i<ccvCases.size();i++){
-			ConvoyeurCases cvrCases = (ConvoyeurCases)ccvCases.elementAt(i);
+			ConvoyeurCases cvrCases = ccvCases.elementAt(i);
 
 			//get the evaluation related to this case
 			ConvoyeurEvaluations cvrEval = ccvEvaluations.get(cvrCases.getEval().getClef());
@@ -120,8 +120,8 @@ public class CaseTableModel extends DefaultTableModel implements ListSelectionLi
     	// the case id, so ids X-1a, X-1b and X-2 give a count of 2. Case ids must be non-empty,
     	// since charAt reads the last character.
     	for (int i=0;i<ccvCases.size();i++){
-	    	ConvoyeurCases c = (ConvoyeurCases)ccvCases.elementAt(i);
-	    	ConvoyeurEvaluations cvrEvaluation = (ConvoyeurEvaluations)c.getEval();
+	    	ConvoyeurCases c = ccvCases.elementAt(i);
+	    	ConvoyeurEvaluations cvrEvaluation = c.getEval();
 		    if (cvrEvaluation.getClef().getEvalId().equals(eval_id)){
 		    	exp_key = c.getClef().getCaseId();
 		    	if (Character.isLetter(exp_key.charAt(exp_key.length()-1)))
@@ -162,7 +162,7 @@ public class CaseTableModel extends DefaultTableModel implements ListSelectionLi
 
 		//Replace virtual evaluation keys by complete evaluation objects
 		for (int count_cases = 0; count_cases < ccvCases.size(); count_cases++){
-			cvrCases = (ConvoyeurCases)ccvCases.elementAt(count_cases);
+			cvrCases = ccvCases.elementAt(count_cases);
 
 			CollectionConvoyeursEvaluations ccvEvaluations = frame.getCriticalityCriteres().evalIdComboModel.getListEvaluations();
 			cvrCases.setEval(ccvEvaluations.get(cvrCases.getEval().getClef()));
@@ -181,8 +181,8 @@ public class CaseTableModel extends DefaultTableModel implements ListSelectionLi
         String exp_key;
 	    TreeSet addedCases = new TreeSet();
         for (int i=0;i<ccvCases.size();i++){
-	    	c = (ConvoyeurCases)ccvCases.elementAt(i);
-	    	ConvoyeurEvaluations cvrEvaluation = (ConvoyeurEvaluations)c.getEval();
+	    	c = ccvCases.elementAt(i);
+	    	ConvoyeurEvaluations cvrEvaluation = c.getEval();
 		    if (cvrEvaluation.getClef().getEvalId().equals(evaluationId)){
 		      	exp_key = c.getClef().getExpKey();
 		      	if (!addedCases.contains(exp_key)){

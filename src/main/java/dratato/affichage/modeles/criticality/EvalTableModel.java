@@ -63,12 +63,12 @@ public class EvalTableModel extends DefaultTableModel implements ListSelectionLi
 
 //----------------------------------------------------------------------------
 	public String getColumnName(int col) {
-		if (col != 1) return (String)cols_header[col];
+		if (col != 1) return cols_header[col];
 		else{
 		  // With a total of 12 the header reads # cases (12); with zero, or before any fill, it is
 		  // just # cases.
-		  if (totalCases > 0) return (String)cols_header[col]+" ("+totalCases+")";
-		  else return (String)cols_header[col];
+		  if (totalCases > 0) return cols_header[col]+" ("+totalCases+")";
+		  else return cols_header[col];
 		}
 	}//end getColumnName
 
@@ -109,7 +109,7 @@ public class EvalTableModel extends DefaultTableModel implements ListSelectionLi
 		totalCases = 0;
 		for(int i=0; i<ccvEvaluations.size(); i++){
 			Vector vEval = new Vector();
-			cvrEvaluation = (ConvoyeurEvaluations)ccvEvaluations.elementAt(i);
+			cvrEvaluation = ccvEvaluations.elementAt(i);
 			eval_id = cvrEvaluation.getClef().getEvalId();
 			vEval.add(eval_id);
 			nbCases=fils.getSatisfyingCasesCountForEval(eval_id);

@@ -179,7 +179,7 @@ public class PlotCasesTableModel extends DefaultTableModel implements
     }
 
     for (int i = 0; i < ccvCases.size(); i++) {
-      ConvoyeurCases c = (ConvoyeurCases) ccvCases.elementAt(i);
+      ConvoyeurCases c = ccvCases.elementAt(i);
 
       // Each case takes partitionNb+1 consecutive rows: the case row first, then one per
       // partition. With 2 cases and 3 partitions there are 8 rows, and case i occupies rows 4i to

@@ -158,7 +158,7 @@ public class SensitivityTableModel extends DefaultTableModel implements
     }
 
     for (int i = 0; i < ccvCases.size(); i++) {
-      ConvoyeurCases c = (ConvoyeurCases) ccvCases.elementAt(i);
+      ConvoyeurCases c = ccvCases.elementAt(i);
 
       // Each case takes partitionNb+1 consecutive rows, the case row first. With 3 partitions,
       // case i occupies rows 4i to 4i+3; tableChanged depends on this.

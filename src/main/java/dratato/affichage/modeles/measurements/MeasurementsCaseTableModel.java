@@ -75,9 +75,9 @@ import javax.swing.table.DefaultTableModel;
 	public CollectionConvoyeursMeasurementsEvaluations getListEvaluations() {
 	    CollectionConvoyeursMeasurementsEvaluations ccvEvaluations = new CollectionConvoyeursMeasurementsEvaluations();
 	    for (int i = 0; i < ccvCases.size(); i++) {
-	      ConvoyeurMeasurementsCases cvrCases = (ConvoyeurMeasurementsCases) ccvCases.elementAt(i);
+	      ConvoyeurMeasurementsCases cvrCases = ccvCases.elementAt(i);
 	      
-	      ConvoyeurMeasurementsEvaluations cvrEval = (ConvoyeurMeasurementsEvaluations) ccvEvaluations.get(cvrCases.getEval().getClef());
+	      ConvoyeurMeasurementsEvaluations cvrEval = ccvEvaluations.get(cvrCases.getEval().getClef());
 	      if (cvrEval == null) {
 	        ccvEvaluations.addElement(cvrCases.getEval());
 	      }
@@ -105,7 +105,7 @@ import javax.swing.table.DefaultTableModel;
 	    int result = 0;
 	    TreeSet ts = new TreeSet();
 	    for (int i = 0; i < ccvCases.size(); i++) {
-	      ConvoyeurMeasurementsCases c = (ConvoyeurMeasurementsCases) ccvCases.elementAt(i);
+	      ConvoyeurMeasurementsCases c = ccvCases.elementAt(i);
 	      ConvoyeurMeasurementsEvaluations cvrEvaluation = c.getEval();
 	      if (cvrEvaluation.getClef().getEvalId().equals(eval_id)) {
 	        String exp_key = c.getClef().getCaseId();
@@ -170,11 +170,11 @@ import javax.swing.table.DefaultTableModel;
 		  ccvCases = fabriqueAlarmsCases.getListCases(measurementsPanel.getMeasurementsCriteres());
 	    
 	      for (int count_cases = 0; count_cases < ccvCases.size(); count_cases++) {
-	          cvrCases = (ConvoyeurMeasurementsCases) ccvCases.elementAt(count_cases);
+	          cvrCases = ccvCases.elementAt(count_cases);
 	          CollectionConvoyeursMeasurementsEvaluations ccvEvaluations = measurementsPanel.getMeasurementsCriteres().measurementsEvalIdComboModel.getListEvaluations();
 	          // Each case's evaluation is swapped for the matching entry from the combo model,
 	          // keyed by the same clef.
-	          cvrCases.setEval((ConvoyeurMeasurementsEvaluations) ccvEvaluations.get(cvrCases.getEval().getClef()));
+	          cvrCases.setEval(ccvEvaluations.get(cvrCases.getEval().getClef()));
 	      }
 	    caseExportTableModel.setResults(ccvCases);
 	  }
@@ -188,7 +188,7 @@ import javax.swing.table.DefaultTableModel;
 		TreeSet ts = new TreeSet();
 		
 	    for (int i = 0; i < ccvCases.size(); i++) {
-	      ConvoyeurMeasurementsCases c = (ConvoyeurMeasurementsCases) ccvCases.elementAt(i);
+	      ConvoyeurMeasurementsCases c = ccvCases.elementAt(i);
 	      ConvoyeurMeasurementsEvaluations cvrEvaluation = c.getEval();
 	      if (cvrEvaluation.getClef().getEvalId().equals(evaluationId)) {
 	        String exp_key = c.getClef().getExpKey();

@@ -32,7 +32,7 @@ public class MeasurementsEvalIdComboModel extends DefaultComboBoxModel {
 	    // fetch gave.
 	    ccvEvaluations = fabriqueMeasurementsEvaluations.getListEvaluations();
 	    for (int i = 0; i < ccvEvaluations.size(); i++) {
-	    	ConvoyeurMeasurementsEvaluations cvrEvaluation = (ConvoyeurMeasurementsEvaluations) ccvEvaluations.elementAt(i);
+	    	ConvoyeurMeasurementsEvaluations cvrEvaluation = ccvEvaluations.elementAt(i);
 	      addElement(cvrEvaluation.getClef().getEvalId());
 	    }
 	}

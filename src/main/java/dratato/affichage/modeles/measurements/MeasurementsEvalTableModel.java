@@ -121,7 +121,7 @@ public class MeasurementsEvalTableModel extends DefaultTableModel{
 	    
 	    for (int i = 0; i < ccvEvaluations.size(); i++) {
 	      Vector vEval = new Vector();
-	      ConvoyeurMeasurementsEvaluations cvrEvaluation = (ConvoyeurMeasurementsEvaluations) ccvEvaluations.elementAt(i);
+	      ConvoyeurMeasurementsEvaluations cvrEvaluation = ccvEvaluations.elementAt(i);
 	      String eval_id = cvrEvaluation.getClef().getEvalId();
 
 	      vEval.add(eval_id);
