@@ -166,8 +166,8 @@ import javax.swing.table.DefaultTableModel;
 	   */
 	  public void remplirTableau() throws DBConnectionException {
 		  ConvoyeurMeasurementsCases cvrCases = new ConvoyeurMeasurementsCases();
-		  FabriqueMeasurementsCases fabriqueAlarmsCases = FabriqueMeasurementsCases.getInstance();
-		  ccvCases = fabriqueAlarmsCases.getListCases(measurementsPanel.getMeasurementsCriteres());
+		  FabriqueMeasurementsCases fabriqueMeasurementsCases = FabriqueMeasurementsCases.getInstance();
+		  ccvCases = fabriqueMeasurementsCases.getListCases(measurementsPanel.getMeasurementsCriteres());
 	    
 	      for (int count_cases = 0; count_cases < ccvCases.size(); count_cases++) {
 	          cvrCases = ccvCases.elementAt(count_cases);
