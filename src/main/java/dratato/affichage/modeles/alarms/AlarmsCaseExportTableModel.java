@@ -111,9 +111,8 @@ public class AlarmsCaseExportTableModel extends DefaultTableModel {
      */
     public Object getValueAt(int row, int col) {
 
-        String s = new String();
         if(vData == null){
-            return s;
+            return new String();
         }
         Vector v = (Vector) vData.elementAt(row);
         return v.get(col);

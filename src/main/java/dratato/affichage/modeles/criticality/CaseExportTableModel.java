@@ -154,10 +154,9 @@ public class CaseExportTableModel extends DefaultTableModel implements ListSelec
 	 * @return L'objet contenu dans la cellule [row, col]
 	 */
 	public Object getValueAt(int row, int col) {
-		String s = new String();
 		// With no data vector, every cell reads as an empty string.
 		if (vData == null)
-			return s;
+			return new String();
 		// recupere le vector corespondant a la ligne
 		Vector v = (Vector) vData.elementAt(row);
 		return v.get(col);

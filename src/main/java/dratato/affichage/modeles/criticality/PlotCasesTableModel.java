@@ -96,7 +96,6 @@ public class PlotCasesTableModel extends DefaultTableModel implements
    * @throws DBConnectionException
    */
   public void fillTable() throws DBConnectionException {
-    new ConvoyeurCases();
     FabriqueCases fabriqueCases = FabriqueCases.getInstance();
     // Replaces the case list but not the rows; showCases must run afterwards to rebuild them.
     ccvCases = fabriqueCases.getListCases(criticalityPanel

@@ -84,7 +84,6 @@ public class SensitivityTableModel extends DefaultTableModel implements
    * @throws DBConnectionException
    */
   public void fillTable() throws DBConnectionException {
-    new ConvoyeurCases();
     FabriqueCases fabriqueCases = FabriqueCases.getInstance();
     ccvCases = fabriqueCases.getListCases(criticalityPanel
         .getCriticalityCriteres());

@@ -27,7 +27,6 @@ public class SpectraTableModel extends PlotCasesTableModel
 	public boolean canPlot(String caseId)
 	{
 		File f = PlotFiles.getSpectraFile(caseId);
-		boolean canPlot = (f.exists() && f.canRead());
-		return canPlot;
+		return f.exists() && f.canRead();
 	}
 }

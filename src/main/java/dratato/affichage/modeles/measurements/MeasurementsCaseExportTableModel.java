@@ -126,9 +126,8 @@ public class MeasurementsCaseExportTableModel extends DefaultTableModel implemen
      */
     public Object getValueAt(int row, int col) {
 
-        String s = new String();
         if(vData == null){
-            return s;
+            return new String();
         }
         Vector v = (Vector) vData.elementAt(row);
         return v.get(col);
@@ -368,8 +367,7 @@ public class MeasurementsCaseExportTableModel extends DefaultTableModel implemen
 	                        v.add(numberCases);
 	                    }
 	                    if(columnIdentifiers.elementAt(j).equals("Case Label")){
-	                        String caseLabel = cvrCases.getCaseLabel();
-	                        v.add(caseLabel);
+	                        v.add(cvrCases.getCaseLabel());
 	                    }
 	                    // Each source column lists one value per source, in source order, joined
 	                    // with ", ". Numeric values are rendered by DoubleRenderer with the
