@@ -134,15 +134,14 @@ private void initialize() {
 	try {
 		setName("DicFieldEditor");
 		setLayout(new java.awt.GridBagLayout());
-		// 2147483647 is Integer.MAX_VALUE, so the panel has no practical maximum size.
-		setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+		// The panel has no practical maximum size.
+		setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
 		setBounds(new java.awt.Rectangle(0,0,312,120));
 		setSize(312, 120);
 		setMinimumSize(new java.awt.Dimension(8, 8));
 		java.awt.GridBagConstraints constraintsJScrollPane = new java.awt.GridBagConstraints();
-		// -1 is GridBagConstraints.RELATIVE. With fill BOTH and both weights at 1.0, the list
-		// grows with the panel inside a 4-pixel margin.
-		constraintsJScrollPane.gridx = -1; constraintsJScrollPane.gridy = -1;
+		// With fill BOTH and both weights at 1.0, the list grows with the panel inside a 4-pixel margin.
+		constraintsJScrollPane.gridx = java.awt.GridBagConstraints.RELATIVE; constraintsJScrollPane.gridy = java.awt.GridBagConstraints.RELATIVE;
 		constraintsJScrollPane.fill = java.awt.GridBagConstraints.BOTH;
 		constraintsJScrollPane.weightx = 1.0;
 		constraintsJScrollPane.weighty = 1.0;

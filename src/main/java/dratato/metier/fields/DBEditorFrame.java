@@ -291,7 +291,7 @@ public class DBEditorFrame extends JFrame implements DBElementChangeListener {
 				// Places the divider 450 pixels from the top, which gives the editor most of the
 				// 593-pixel-high frame.
 				ivjJSplitPaneVertical.setDividerLocation(450);
-				ivjJSplitPaneVertical.setFont(new Font("Dialog", 0, 12));
+				ivjJSplitPaneVertical.setFont(new Font("Dialog", Font.PLAIN, 12));
 				ivjJSplitPaneVertical.setMinimumSize(new Dimension(34, 52));
 				getJSplitPaneVertical().add(getElementEditor(), "top");
 				getJSplitPaneVertical().add(getJPanelModifs(), "bottom");
