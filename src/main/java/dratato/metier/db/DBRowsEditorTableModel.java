@@ -22,8 +22,7 @@ public class DBRowsEditorTableModel extends AbstractTableModel {
 			Object[] rowsObjects = (Object[]) rowsVector.get(i);
 			// Each loaded row starts with the same array as both its values, so it begins
 			// unmodified.
-			RowUpdate rowUpdate = new RowUpdate(rowsObjects, rowsObjects);
-			rows.add(rowUpdate);
+			rows.add(new RowUpdate(rowsObjects, rowsObjects));
 		}
 	}
 

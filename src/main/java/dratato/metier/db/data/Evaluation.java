@@ -27,8 +27,7 @@ public class Evaluation extends DBData {
 
 
 	public static Evaluation create(String eval_id) {
-		Evaluation result = new Evaluation();
-		return result;
+		return new Evaluation();
 	}
 
 
