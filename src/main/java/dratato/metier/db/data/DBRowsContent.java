@@ -45,12 +45,12 @@ public class DBRowsContent extends DBContent {
 	public Vector getRowsValues(DBField[] fields) {
 		Vector result = new Vector();
 		for (int i = 0; i < this.getNbRows(); i++) {
-			result.add(this.getRowsValues(fields, i));
+			result.add(this.getRowValues(fields, i));
 		}
 		return result;
 	}
 
-	private Object[] getRowsValues(DBField[] fields, int iRow) {
+	private Object[] getRowValues(DBField[] fields, int iRow) {
 		Object[] result = new Object[fields.length];
 		for (int i = 0; i < fields.length; i++) {
 			Vector columnVect = (Vector) valuesMap.get(fields[i]);
