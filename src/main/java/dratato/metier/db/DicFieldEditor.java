@@ -174,10 +174,10 @@ public void onListSelectionChange() {
 public static void main(java.lang.String[] args) {
 	try {
 		javax.swing.JFrame frame = new javax.swing.JFrame();
-		DicFieldEditor aDicFieldUpdateEditor;
-		aDicFieldUpdateEditor = new DicFieldEditor();
-		frame.setContentPane(aDicFieldUpdateEditor);
-		frame.setSize(aDicFieldUpdateEditor.getSize());
+		DicFieldEditor aDicFieldEditor;
+		aDicFieldEditor = new DicFieldEditor();
+		frame.setContentPane(aDicFieldEditor);
+		frame.setSize(aDicFieldEditor.getSize());
 		frame.addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowClosing(java.awt.event.WindowEvent e) {
 				System.exit(0);

@@ -359,14 +359,14 @@ public class DBEditorFrame extends JFrame implements DBElementChangeListener {
 			DBView dbView = new EvaluationView();
 			// Loads one fixed evaluation by its id, so the frame can be tried on its own.
 			DBData dbData = Evaluation.get(conn, "LEU-COMP-THERM-011");
-			DBEditorFrame aElementEditorFrame;
-			aElementEditorFrame = new DBEditorFrame(dbView, dbData);
-			aElementEditorFrame.addWindowListener(new WindowAdapter() {
+			DBEditorFrame aDBEditorFrame;
+			aDBEditorFrame = new DBEditorFrame(dbView, dbData);
+			aDBEditorFrame.addWindowListener(new WindowAdapter() {
 				public void windowClosing(WindowEvent e) {
 					System.exit(0);
 				};
 			});
-			aElementEditorFrame.setVisible(true);
+			aDBEditorFrame.setVisible(true);
 		} catch (Throwable exception) {
 			System.err.println("Exception occurred in main() of javax.swing.JFrame");
 			exception.printStackTrace(System.out);
