@@ -2,6 +2,7 @@ package dratato.metier.cases;
 
 import dratato.DratatoApp;
 import dratato.Trace;
+import dratato.affichage.Criteres;
 import dratato.affichage.composants.InputNumApp;
 import dratato.affichage.composants.JListApp;
 import dratato.affichage.criticality.CriticalityCriteres;
@@ -127,7 +128,7 @@ public class FabriqueCases
         StringBuffer conditionsClause = new StringBuffer();
         int nbAddedConditions = 0;
         // Mode 2 joins the criteria with OR. Every other mode joins them with AND.
-        String boolOperator = (criteres.getMode() == 2) ? "OR" : "AND";
+        String boolOperator = (criteres.getMode() == Criteres.OR) ? "OR" : "AND";
         for (Iterator it = conditionsList.iterator(); it.hasNext();)
         {
             String cond = (String) it.next();

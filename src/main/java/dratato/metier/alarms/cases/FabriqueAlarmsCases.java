@@ -2,6 +2,7 @@ package dratato.metier.alarms.cases;
 
 import dratato.DratatoApp;
 import dratato.Trace;
+import dratato.affichage.Criteres;
 import dratato.affichage.alarms.AlarmsCriteres;
 import dratato.metier.db.connection.DBConnection;
 import dratato.metier.db.connection.DBConnectionException;
@@ -105,7 +106,7 @@ public class FabriqueAlarmsCases
         // Construction des conditions de la requete
         int mode = criteres.getMode();
         // Mode 2 joins the criteria with OR. Every other mode joins them with AND.
-        String boolOperator = (mode==2)?"OR":"AND";
+        String boolOperator = (mode==Criteres.OR)?"OR":"AND";
         for (Iterator it=conditionsList.iterator(); it.hasNext();)
 		{
 			String cond = (String) it.next();

@@ -3,6 +3,7 @@ package dratato.metier.measurements.cases;
 import dratato.DiceErrorHandler;
 import dratato.DratatoApp;
 import dratato.Trace;
+import dratato.affichage.Criteres;
 import dratato.affichage.measurements.MeasurementsCriteres;
 import dratato.metier.db.connection.DBConnection;
 import dratato.metier.db.connection.DBConnectionException;
@@ -158,7 +159,7 @@ private String buildRequest(MeasurementsCriteres criteres, boolean countOnly) {
     StringBuffer conditionsClause = new StringBuffer();
     // Mode 2 joins the criteria with OR; every other mode joins them with AND.
     int mode = criteres.getMode();
-    String boolOperator = (mode==2) ? "OR" : "AND" ;
+    String boolOperator = (mode==Criteres.OR) ? "OR" : "AND" ;
     
     int nbAddedConditions = 0;
 	Iterator it = conditionsList.iterator();
