@@ -41,9 +41,7 @@ public class FabriqueEvaluations {
     // Appler le méthode getListEvaluations
     CollectionConvoyeursEvaluations ccvEvaluations = getListEvaluations(strReq);
 
-    ConvoyeurEvaluations cvrEvaluation = ccvEvaluations.size() == 0 ? null : ccvEvaluations.elementAt(0);
-
-     return cvrEvaluation;
+    return ccvEvaluations.size() == 0 ? null : ccvEvaluations.elementAt(0);
   }
 
   /**

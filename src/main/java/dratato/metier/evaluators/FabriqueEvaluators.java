@@ -51,8 +51,7 @@ public class FabriqueEvaluators {
 			// les apostrophes sont doublées pour rester dans le littéral SQL
 			strReq.append(" where " + EVALUATORS_TABLE_NAME + ".eval_id ='" + eval_id.replace("'", "''") + "' ");
 		}
-		CollectionConvoyeursEvaluators ccvEvaluators = getListEvaluators(strReq);
-		return ccvEvaluators;
+		return getListEvaluators(strReq);
 	}
 	
 	

@@ -39,8 +39,7 @@ public class FabriqueMaindiff
         if(eval_id != null && eval_id.length() != 0)
             // single quotes are doubled so the value stays inside the SQL literal
             strReq.append(new StringBuffer(" where eval_id ='").append(eval_id.replace("'", "''")).append("' ").toString());
-        CollectionConvoyeursMaindiff ccvMaindiff = getListMaindiff(strReq);
-        return ccvMaindiff;
+        return getListMaindiff(strReq);
     }
 
     /**

@@ -66,9 +66,7 @@ public class FabriqueReferences
       strReq.append(" where eval_id ='").append(eval_id.replace("'", "''")).append("' ");
     }
     
-    CollectionConvoyeursReferences ccvReferences = getListReferences(strReq);
-
-    return ccvReferences;
+    return getListReferences(strReq);
   }
 
   /**

@@ -11,7 +11,6 @@ import dratato.metier.alarms.evaluations.ClefAlarmsEvaluations;
 import dratato.metier.alarms.evaluations.ConvoyeurAlarmsEvaluations;
 import dratato.metier.db.DBTable;
 
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -69,7 +68,6 @@ public class FabriqueAlarmsCases
      */
     private String buildRequest(AlarmsCriteres criteres, boolean countOnly)
     {
-        CollectionConvoyeursAlarmsCases temp = new CollectionConvoyeursAlarmsCases();
         // Debut du SELECT
         StringBuffer strReq;
         if (countOnly ) strReq = new StringBuffer(reqCount);
@@ -189,7 +187,6 @@ public class FabriqueAlarmsCases
     public Vector getListAssmType() {
         Vector v = new Vector();
         StringBuffer req = new StringBuffer();
-        Statement st = null;
         DBResult rs = null;
         req.append("select distinct assm_type from " + DBTable.ICBCASES + " where assm_type is not null ");
         DBConnection conn = DratatoApp.getConnectionManager().getCurrentConnection();
@@ -279,7 +276,7 @@ public class FabriqueAlarmsCases
             {
                 // The collection is first searched by the short key of the subcase. Only when that
                 // lookup returns null is the main case read from the database.
-                mainCase = (ConvoyeurAlarmsCases) ccvCases.get(cvrCase.getClef().getShortClefCases()); 
+                mainCase = ccvCases.get(cvrCase.getClef().getShortClefCases()); 
                 if (mainCase == null)
                 {
                     mainCase = getMainCaseData(cvrCase.getClef().getExpKey());

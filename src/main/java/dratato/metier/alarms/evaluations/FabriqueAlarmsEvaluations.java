@@ -72,10 +72,7 @@ public class FabriqueAlarmsEvaluations {
 
         // If no row matches, or the query failed, the collection is empty and null is returned;
         // if several rows match, only the first is returned.
-        ConvoyeurAlarmsEvaluations cvrEvaluation =
-            ccvEvaluations.size() == 0 ? null : ccvEvaluations.elementAt(0);
-
-        return cvrEvaluation;
+        return ccvEvaluations.size() == 0 ? null : ccvEvaluations.elementAt(0);
     }
     
     /** Get the object for getting request cases */

@@ -63,8 +63,6 @@ private static String escapeQuotes(Object value) {
  */
 private String buildRequest(MeasurementsCriteres criteres, boolean countOnly) {
 	
-	CollectionConvoyeursMeasurementsCases list = new CollectionConvoyeursMeasurementsCases();
-	
 	StringBuffer strReq;
 	if (countOnly)
 		strReq = new StringBuffer(reqCount);
@@ -249,10 +247,7 @@ public ConvoyeurMeasurementsCases getCase(ClefMeasurementsCases clefCase)
 	CollectionConvoyeursMeasurementsCases ccv = getListCases(strReq.toString());
 	// Picks from that result the case whose key equals clefCase. Returns null if no such case is
 	// found.
-	ConvoyeurMeasurementsCases result = ccv.get(clefCase);
-	
-	
-	return result;
+	return ccv.get(clefCase);
 }
 public CollectionConvoyeursMeasurementsCases getListCases(MeasurementsCriteres criteres) throws DBConnectionException {
 	String strReq = buildRequest(criteres, false);

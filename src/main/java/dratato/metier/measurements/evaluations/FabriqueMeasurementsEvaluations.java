@@ -56,8 +56,7 @@ public class FabriqueMeasurementsEvaluations {
 	  String evalId = paramEvalId == null ? null : paramEvalId.replace("'", "''");
 	  strReq.append(" and " + MEASUREMENTS_EVALS_TABLE_NAME +".eval_id = '" + evalId+ "'");
 	  CollectionConvoyeursMeasurementsEvaluations ccvEvaluations = getListEvaluations(strReq);
-	  ConvoyeurMeasurementsEvaluations cvrEvaluation = ccvEvaluations.size() == 0 ? null : ccvEvaluations.elementAt(0);
-	  return cvrEvaluation;
+	  return ccvEvaluations.size() == 0 ? null : ccvEvaluations.elementAt(0);
 	}
 
 	public static FabriqueMeasurementsEvaluations getInstance() {
