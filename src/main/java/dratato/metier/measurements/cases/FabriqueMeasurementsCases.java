@@ -22,11 +22,7 @@ import org.apache.log4j.Logger;
  */
 
 public class FabriqueMeasurementsCases {
-    /**
-     * The class object is looked up by name once and cached in fabriqueClass. At this point
-     * fabriqueClass is still null, so the first branch is always taken.
-     */
-    private static final Logger logger = Logger.getLogger(FabriqueMeasurementsCases.fabriqueClass==null ? (fabriqueClass = classForName("dratato.metier.measurements.cases.FabriqueMeasurementsCases")) : FabriqueMeasurementsCases.fabriqueClass );
+    private static final Logger logger = Logger.getLogger(FabriqueMeasurementsCases.class);
 	private static boolean existing = false;
 	private static FabriqueMeasurementsCases existingInstance;
 
@@ -360,18 +356,5 @@ private ConvoyeurMeasurementsCases getMainCaseData(String shortExpKey) {
         }
     }
 	return cvrCases;
-}
-static Class fabriqueClass;
-
-/**
- * A missing class is turned into an error, because this method runs during static initialisation,
- * where a checked exception cannot be thrown.
- */
-static Class classForName(String className) {
-    try {
-        return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
 }
 }
