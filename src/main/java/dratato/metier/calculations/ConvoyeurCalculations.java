@@ -52,7 +52,7 @@ public class ConvoyeurCalculations extends Convoyeur {
      * Stores the code keff divided by the case keff, not a keff; for 0.998 over 1.000 it holds
      * 0.998.
      */
-    public void setKeff(double newKeffsDivision) {
+    public void setKeffsDivision(double newKeffsDivision) {
         keffsDivision = newKeffsDivision;
     }
 }

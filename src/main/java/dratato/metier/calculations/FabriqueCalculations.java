@@ -84,7 +84,7 @@ public class FabriqueCalculations {
                 cvrCalculations.setCodeKeffUncertainty(rs.getDouble(colCODE_DKEFF));
                 // Ratio of code keff to the case keff; a case keff of 0 gives infinity or NaN, not
                 // an exception.
-                cvrCalculations.setKeff(rs.getDouble(colCODE_KEFF) / rs.getDouble(colKEFF));
+                cvrCalculations.setKeffsDivision(rs.getDouble(colCODE_KEFF) / rs.getDouble(colKEFF));
                 ccvCalculations.addElement(cvrCalculations);
             }
             return ccvCalculations;
