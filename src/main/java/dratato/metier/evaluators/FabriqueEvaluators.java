@@ -86,9 +86,9 @@ public class FabriqueEvaluators {
 				String s_eval_id = rs.getString( colEVAL_ID);
 				// The evaluator column is read as an int because it is the number used as the
 				// dictionary key for the label.
-				int s_evaluator_id = rs.getInt(colEVALUATOR);
+				int evaluatorId = rs.getInt(colEVALUATOR);
 				
-				cvrEvaluators.setClef(new ClefEvaluators(s_eval_id, s_evaluator_id));
+				cvrEvaluators.setClef(new ClefEvaluators(s_eval_id, evaluatorId));
 				
 				ccvEvaluators.addElement(cvrEvaluators);
 			}

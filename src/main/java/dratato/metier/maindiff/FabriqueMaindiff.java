@@ -68,8 +68,8 @@ public class FabriqueMaindiff
                 {
                         ConvoyeurMaindiff element = new ConvoyeurMaindiff();
                         String s_eval_id = rs.getString(colEVAL_ID);
-                        int s_maindiff_id = rs.getInt(colMAIN_DIFF);
-                        element.setClef(new ClefMaindiff(s_eval_id, s_maindiff_id));
+                        int maindiffId = rs.getInt(colMAIN_DIFF);
+                        element.setClef(new ClefMaindiff(s_eval_id, maindiffId));
                         ccvMaindiff.addElement(element);
                 }
 

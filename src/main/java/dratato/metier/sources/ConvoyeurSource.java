@@ -67,56 +67,56 @@ public class ConvoyeurSource extends Convoyeur {
     return srcFrequency;
   }
 
-  public void setSrcFrequency(double string) {
-  	srcFrequency = string;
+  public void setSrcFrequency(double value) {
+  	srcFrequency = value;
   }
 
   public DictionnaryEntry getSrcGeometry() {
     return srcGeometry;
   }
 
-  public void setSrcGeometry(DictionnaryEntry string) {
-  	srcGeometry = string;
+  public void setSrcGeometry(DictionnaryEntry value) {
+  	srcGeometry = value;
   }
 
   public DictionnaryEntry getSrcParticle() {
     return srcParticle;
   }
 
-  public void setSrcParticle(DictionnaryEntry string) {
-  	srcParticle = string;
+  public void setSrcParticle(DictionnaryEntry value) {
+  	srcParticle = value;
   }
 
   public double getSrcStrengthGammas() {
     return srcStrengthGammas;
   }
 
-  public void setSrcStrengthGammas(double string) {
-  	srcStrengthGammas = string;
+  public void setSrcStrengthGammas(double value) {
+  	srcStrengthGammas = value;
   }
 
   public double getSrcStrengthNeutrons() {
     return srcStrengthNeutrons;
   }
 
-  public void setSrcStrengthNeutrons(double string) {
-  	srcStrengthNeutrons = string;
+  public void setSrcStrengthNeutrons(double value) {
+  	srcStrengthNeutrons = value;
   }
 
   public DictionnaryEntry getSrcTimeDep() {
     return srcTimeDep;
   }
 
-  public void setSrcTimeDep(DictionnaryEntry string) {
-  	srcTimeDep = string;
+  public void setSrcTimeDep(DictionnaryEntry value) {
+  	srcTimeDep = value;
   }
 
   public DictionnaryEntry getSrcType() {
     return srcType;
   }
 
-  public void setSrcType(DictionnaryEntry string) {
-  	srcType = string;
+  public void setSrcType(DictionnaryEntry value) {
+  	srcType = value;
   }
 
 }

@@ -38,11 +38,11 @@ public class CollectionConvoyeursTargets
 	/**
 	 * METHODE PERMETTANT DE RECUPERER UN ELEMENT A PARTIR D'UNE CLE
 	 * 
-	 * @param ClefTargets clefCladdings
+	 * @param ClefTargets clefTargets
 	 * 
 	 * @return ConvoyeurTargets
 	 */
-	public ConvoyeurTargets get(ClefTargets clefCladdings)
+	public ConvoyeurTargets get(ClefTargets clefTargets)
 	{
 		ConvoyeurTargets cvrTarget = null;
 
@@ -51,7 +51,7 @@ public class CollectionConvoyeursTargets
 			// Linear scan that returns the first element whose key equals the given one, or null
 			// when none matches or the collection is empty.
 			cvrTarget = (ConvoyeurTargets)elements.elementAt(i);
-			if(cvrTarget.getClef().equals(clefCladdings))
+			if(cvrTarget.getClef().equals(clefTargets))
 			{
 				break;
 			}
