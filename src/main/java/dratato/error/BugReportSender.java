@@ -87,8 +87,7 @@ public class BugReportSender implements Runnable {
         result.append(encodeStringField("version", Versions.getDiceString()));
         result.append("&");
 
-        Vector v = systemPropertiesKeys;
-        for (Iterator it = v.iterator(); it.hasNext();) {
+        for (Iterator it = systemPropertiesKeys.iterator(); it.hasNext();) {
             String key = (String) it.next();
             // An unset property is sent as "nil" through the default of getProperty, so the field
             // is never left empty.
