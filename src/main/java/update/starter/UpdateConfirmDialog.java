@@ -177,8 +177,7 @@ public long updateWhen(
 	this.show();				
 
 	// Read only after show() has returned, meaning the dialog has already been disposed.
-	long result = this.getConfirmPane().getUpdateWhen();
-	return result;
+	return this.getConfirmPane().getUpdateWhen();
 }
 
 }
