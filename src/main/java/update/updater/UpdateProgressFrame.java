@@ -349,10 +349,8 @@ public void onButtonCancel() {
 public void setBytesToDownload(long bytesToDownload) {
 	// calculate a bytes divider which makes the scaled size fit in an int
 	long bytesScaled = bytesToDownload;
-    // Equals Integer.MAX_VALUE (2147483647). For example, 5,000,000,000 bytes gives divider 10 and
-    // a maximum of 500,000,000.
-    final int maxInt = (int)((1L << 31) - 1);
-    while(bytesScaled > maxInt)
+    // For example, 5,000,000,000 bytes gives divider 10 and a maximum of 500,000,000.
+    while(bytesScaled > Integer.MAX_VALUE)
     {
     	bytesDivider *= 10;
     	bytesScaled = (bytesToDownload / bytesDivider);
