@@ -14,15 +14,15 @@ import javax.swing.table.TableModel;
 
 public class Export
 {
-	public Vector selectedIndex = new Vector();
+	public Vector selectedColumns = new Vector();
 
 	public void deselect(String name)
 	{
 		for (int i=0; i<selectedColCount(); i++)
 		{
-			if (name.equals((String)selectedIndex.elementAt(i)))
+			if (name.equals((String)selectedColumns.elementAt(i)))
 			{
-				selectedIndex.removeElementAt(i);
+				selectedColumns.removeElementAt(i);
 				return;
 			}
 		}
@@ -94,11 +94,11 @@ public class Export
 
 	public void select(String name)
 	{
-		selectedIndex.addElement(name);
+		selectedColumns.addElement(name);
 	}
 
 	public int selectedColCount()
 	{
-		return selectedIndex.size();
+		return selectedColumns.size();
 	}
 }

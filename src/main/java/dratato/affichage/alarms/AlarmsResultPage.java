@@ -657,13 +657,13 @@ public class AlarmsResultPage extends JPanel
     private void viewData()
     {
 	// Nothing happens until at least one column choice has been recorded by the export object.
-	if (export.selectedIndex != null) {
+	if (export.selectedColumns != null) {
 	    // View is disabled until a checkbox changes again, because the table already shows the
 	    // current column choice.
 	    jbView.setEnabled(false);
 	    jbView.repaint();
 	    AlarmsCaseTableModel caseTableModel = (AlarmsCaseTableModel)caseTable.getModel();
-	    caseTableModel.getExportModel().setColumnHeaders(export.selectedIndex);
+	    caseTableModel.getExportModel().setColumnHeaders(export.selectedColumns);
 	    JTableToolbox.sizeAllColumnsWidthToFit(caseExportTable);
 	    // Export is enabled only when the rebuilt export table has rows to write.
 	    if (caseTableModel.getExportModel().getRowCount()!=0)

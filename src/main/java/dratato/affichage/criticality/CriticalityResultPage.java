@@ -806,15 +806,15 @@ public class CriticalityResultPage extends JPanel implements ActionListener {
      * Show in result page selected data
      */
     private void viewData() {
-        // export.selectedIndex stays null until Export records a column selection. Until then,
+        // export.selectedColumns stays null until Export records a column selection. Until then,
         // View Data does nothing.
-        if (export.selectedIndex != null) {
+        if (export.selectedColumns != null) {
             jbView.setEnabled(false);
             jbView.repaint();
             CaseTableModel caseTableModel = (CaseTableModel)caseTable.getModel();
             // Applying the column headers rebuilds the export table's columns. After that, the
             // column widths are fitted to their content.
-            caseTableModel.getExportModel().setColumnHeaders(export.selectedIndex);
+            caseTableModel.getExportModel().setColumnHeaders(export.selectedColumns);
             JTableToolbox.sizeAllColumnsWidthToFit(caseExportTable);
 
             // Export is enabled only when the view holds at least one row, which matches the early

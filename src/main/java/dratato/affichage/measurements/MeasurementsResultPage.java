@@ -571,14 +571,14 @@ public class MeasurementsResultPage extends JPanel {
      * Permet l'affichage des données concernant l'export sélectionnées
      */
     private void viewData() {
-        // A null selectedIndex means no column has been chosen, and nothing changes. The export
+        // A null selectedColumns means no column has been chosen, and nothing changes. The export
         // button keeps its last state.
-        if (export.selectedIndex != null) {
+        if (export.selectedColumns != null) {
             jbView.setEnabled(false);
             jbView.repaint();
 
             MeasurementsCaseTableModel caseTableModel = (MeasurementsCaseTableModel) caseTable.getModel();
-            caseTableModel.getExportModel().setColumnHeaders(export.selectedIndex);
+            caseTableModel.getExportModel().setColumnHeaders(export.selectedColumns);
             JTableToolbox.sizeAllColumnsWidthToFit(caseExportTable);
 
             // Export is allowed only when the column-filtered model has rows. An empty result
