@@ -20,7 +20,7 @@ public class Export
 	{
 		for (int i=0; i<selectedColCount(); i++)
 		{
-			if (name.equals((String)selectedColumns.elementAt(i)))
+			if (name.equals(selectedColumns.elementAt(i)))
 			{
 				selectedColumns.removeElementAt(i);
 				return;

@@ -106,9 +106,9 @@ import javax.swing.JOptionPane;
 								JOptionPane.INFORMATION_MESSAGE );
 				return ;
 			}
-			double[][] arrayTmp = (double[][]) null;
-			double[][] arrayNewE = (double[][]) null;
-			double[][] dataToDraw = (double[][]) null;
+			double[][] arrayTmp = null;
+			double[][] arrayNewE = null;
+			double[][] dataToDraw = null;
 
 			if( partitionNb == 0 )
 			{

@@ -251,7 +251,7 @@ public class Case {
     Vector v = (Vector)o;
     Iterator it = v.iterator();
     while (it.hasNext()) {
-      Object item = (Object)it.next();
+      Object item = it.next();
       result.append(getString(item, fourDigits(key)));
       result.append("<br>");
     }
@@ -284,7 +284,7 @@ public class Case {
     Vector v = (Vector)o;
     Iterator it = v.iterator();
     while (it.hasNext()) {
-      Object item = (Object)it.next();
+      Object item = it.next();
       String str = getString(item, fourDigits(key));
       // Items are joined with no separator. An item starting with "- " has that prefix replaced by
       // a paragraph and a bullet, so "- Report A" becomes "<p>&#149;Report A".
