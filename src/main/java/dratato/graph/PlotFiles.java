@@ -70,9 +70,7 @@ public class PlotFiles {
 
 		strFileName.append( name.substring( begin, name.length() ) );
 
-		File sensitivityFile = new File( strFileName.toString() );
-
-		return sensitivityFile;
+		return new File( strFileName.toString() );
 	}
 	
 	/**
@@ -129,8 +127,6 @@ public class PlotFiles {
 		}
 
 		strFileName.append( name.substring( begin, name.length() ) );
-		File spectraFile = new File( strFileName.toString() );
-
-		return spectraFile;
+		return new File( strFileName.toString() );
 	}
 }

@@ -277,8 +277,7 @@ public class SummaryCriticality extends Summary
 	 */
 	protected Case getCase(DBConnection conn, String exp_key) throws DBConnectionException, SchemaException
 	{
-		SchemaCriticality s = new SchemaCriticality();
-		return s.getCase(conn, exp_key);
+		return new SchemaCriticality().getCase(conn, exp_key);
 	}
 
 	protected Vector getSubcases(DBConnection conn, String exp_key) throws DBConnectionException
