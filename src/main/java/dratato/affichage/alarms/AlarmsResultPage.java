@@ -164,7 +164,7 @@ public class AlarmsResultPage extends JPanel
 	evalTableSelectionListener = new EvalTableSelectionListener();
 	evalTable.getSelectionModel().addListSelectionListener(evalTableSelectionListener);
 	evalTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-	evalTable.addMouseListener(new AlarmsResultPageClosure(this));
+	evalTable.addMouseListener(new EvalTableMouseAdapter(this));
 
 	//Configure Class for the DEFAUT RENDERER for the evaluation table
 	evalTable.setDefaultRenderer(integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass,  new CenteredIntegerRenderer());
@@ -192,7 +192,7 @@ public class AlarmsResultPage extends JPanel
 	caseTableSelectionListener = new CaseTableSelectionListener();
 	caseTable.getSelectionModel().addListSelectionListener(caseTableSelectionListener);
 	caseTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-	caseTable.addMouseListener(new AlarmsResultPageClosure2(this));
+	caseTable.addMouseListener(new CaseTableMouseAdapter(this));
 
 	//jpanel with scrollListCases
 	jpScrollCase = new JScrollPane(caseTable,

@@ -212,7 +212,7 @@ public class CriticalityResultPage extends JPanel implements ActionListener {
         // the model.
         evalTable.getSelectionModel().addListSelectionListener(parent.getEvalTableModel());
         evalTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-        evalTable.addMouseListener(new ResultPageClosure(this));
+        evalTable.addMouseListener(new EvalTableMouseAdapter(this));
         evalTable.setDefaultRenderer(Integer.class, new CenteredIntegerRenderer());
         jpScrollEval = new JScrollPane(evalTable, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
@@ -235,7 +235,7 @@ public class CriticalityResultPage extends JPanel implements ActionListener {
         // the model.
         caseTable.getSelectionModel().addListSelectionListener(parent.getCaseTableModel());
         caseTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-        caseTable.addMouseListener(new ResultPageClosure2(this));
+        caseTable.addMouseListener(new CaseTableMouseAdapter(this));
         jpScrollCase = new JScrollPane(caseTable, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
         /* Right side of main tabbed pane */

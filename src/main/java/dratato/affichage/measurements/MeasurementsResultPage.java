@@ -158,7 +158,7 @@ public class MeasurementsResultPage extends JPanel {
         // With auto-resize off, wide tables scroll horizontally, and widths are set by
         // sizeAllColumnsWidthToFit.
         evalTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-        evalTable.addMouseListener(new MeasurementsResultPageClosure(this));
+        evalTable.addMouseListener(new EvalTableMouseAdapter(this));
 
         // Centrage des colonnes qui sont des Integer
         evalTable.setDefaultRenderer((integerClass != null) ? integerClass : (integerClass = classForName("java.lang.Integer")), new CenteredIntegerRenderer());
@@ -189,7 +189,7 @@ public class MeasurementsResultPage extends JPanel {
         caseTableSelectionListener = new CaseTableSelectionListener();
         caseTable.getSelectionModel().addListSelectionListener(caseTableSelectionListener);
         caseTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-        caseTable.addMouseListener(new MeasurementsResultPageClosure2(this));
+        caseTable.addMouseListener(new CaseTableMouseAdapter(this));
 
         jpScrollCase = new JScrollPane(
                 caseTable,

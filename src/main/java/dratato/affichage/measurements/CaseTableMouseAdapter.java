@@ -1,15 +1,15 @@
-package dratato.affichage.alarms;
+package dratato.affichage.measurements;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-class AlarmsResultPageClosure2 extends MouseAdapter
+class CaseTableMouseAdapter extends MouseAdapter
 {
-  private final AlarmsResultPage page;
+  private final MeasurementsResultPage page;
 
-  AlarmsResultPageClosure2(final AlarmsResultPage page)
+  CaseTableMouseAdapter(final MeasurementsResultPage page)
   {
     this.page = page;
   }

@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-class ResultPageClosure extends MouseAdapter 
+class EvalTableMouseAdapter extends MouseAdapter 
 {
   private final CriticalityResultPage page;
 
-  ResultPageClosure(final CriticalityResultPage page)
+  EvalTableMouseAdapter(final CriticalityResultPage page)
   {
     this.page = page;
   }

@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-class ResultPageClosure2 extends MouseAdapter
+class CaseTableMouseAdapter extends MouseAdapter
 {
   private final CriticalityResultPage page;
 
-  ResultPageClosure2(final CriticalityResultPage page)
+  CaseTableMouseAdapter(final CriticalityResultPage page)
   {
     this.page = page;
   }

@@ -1,15 +1,15 @@
-package dratato.affichage.alarms;
+package dratato.affichage.measurements;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-class AlarmsResultPageClosure extends MouseAdapter 
+class EvalTableMouseAdapter extends MouseAdapter 
 {
-  private final AlarmsResultPage page;
+  private final MeasurementsResultPage page;
 
-  AlarmsResultPageClosure(final AlarmsResultPage page)
+  EvalTableMouseAdapter(final MeasurementsResultPage page)
   {
     this.page = page;
   }

@@ -1,15 +1,15 @@
-package dratato.affichage.measurements;
+package dratato.affichage.alarms;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-class MeasurementsResultPageClosure extends MouseAdapter 
+class EvalTableMouseAdapter extends MouseAdapter 
 {
-  private final MeasurementsResultPage page;
+  private final AlarmsResultPage page;
 
-  MeasurementsResultPageClosure(final MeasurementsResultPage page)
+  EvalTableMouseAdapter(final AlarmsResultPage page)
   {
     this.page = page;
   }
