@@ -8,15 +8,15 @@ public interface ConditionProducer {
     final static String QUOTE = "'";
 
     /**
-     * Returns a condition on the given table.
+     * Returns a condition on the given column.
      */
-    String buildCondition(String table);
+    String buildCondition(String colonne);
 
     String buildExistCondition(
-        String criteria,
-        String tableStr,
-        String excludeAlias,
-        String typeExistence,
-        String alias);
+        String table,
+        String link,
+        String linkKey,
+        String condition,
+        String colonne);
 
 }
