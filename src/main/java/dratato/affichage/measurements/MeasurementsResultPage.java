@@ -98,11 +98,11 @@ public class MeasurementsResultPage extends JPanel {
     private EvalTableSelectionListener evalTableSelectionListener;
 
     /**
-     * @param alarmsPanel
+     * @param measurementsPanel
      */
-    public MeasurementsResultPage(MeasurementsPanel alarmsPanel) {
+    public MeasurementsResultPage(MeasurementsPanel measurementsPanel) {
         super();
-        parent = alarmsPanel;
+        parent = measurementsPanel;
         export = new Export();
         // The buttons and the shared export selection must exist before buildIG, which connects
         // them to the tables and check boxes.
