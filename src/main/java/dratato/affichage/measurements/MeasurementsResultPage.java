@@ -64,7 +64,7 @@ public class MeasurementsResultPage extends JPanel {
     private static final String LABEL_DISPLAY_SUMMARY = "Display Case";
     private static final String LABEL_SAVE_SUMMARY = "Save summary";
     private static final String LABEL_EXPORT_DATA = "Export Data to file";
-    private static final String LABEL_EXPORT_FUNDS = "Export list to file";
+    private static final String LABEL_EXPORT_EVALUATIONS = "Export list to file";
     private static final String LABEL_VIEW_DATA = "View Data";
     private static final String LABEL_RETURN_SEARCH = "Return to Search Page";
     private static JTabbedPane resultTabbedPane = null;
@@ -130,7 +130,7 @@ public class MeasurementsResultPage extends JPanel {
         jbExport.addActionListener(myActionListener);
         // Disabled until View Data has produced at least one row.
         jbExport.setEnabled(false);
-        jbExportEvaluations = new JButtonApp(LABEL_EXPORT_FUNDS);
+        jbExportEvaluations = new JButtonApp(LABEL_EXPORT_EVALUATIONS);
         jbExportEvaluations.addActionListener(myActionListener);
         // The evaluation list can always be exported, even when it is empty.
         jbExportEvaluations.setEnabled(true);
