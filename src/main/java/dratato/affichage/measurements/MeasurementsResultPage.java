@@ -274,7 +274,7 @@ public class MeasurementsResultPage extends JPanel {
         jpcbgh[2].add(jpcbg[2]);
 
         // *** Creation du panel d'en-tête ***
-        JLabelApp label = new JLabelApp(LABEL_RESULTS, 0);
+        JLabelApp label = new JLabelApp(LABEL_RESULTS, JLabelApp.CENTER);
         JPanel headerPanel = new JPanel(new GridLayout(1, 2));
 
         headerPanel.add(label);
@@ -285,7 +285,6 @@ public class MeasurementsResultPage extends JPanel {
         exportButtons.add(jbExport);
 
         // Creation d'un tableModel filtre grace au TableSorter
-        caseTable.getModel();
         MeasurementsCaseTableModel caseTableModel = (MeasurementsCaseTableModel) caseTable.getModel();
         // The export table sees the case model's export model through a TableSorter. Clicking a
         // header reorders the view only.
@@ -698,8 +697,7 @@ public class MeasurementsResultPage extends JPanel {
             }
             // Exports the evaluation list as it stands in the evaluation table.
             if (e.getSource() == jbExportEvaluations) {
-                TableModel evals = evalTable.getModel();
-                export(evals);
+                export(evalTable.getModel());
             }
         }
     }
