@@ -336,8 +336,7 @@ public abstract class SearchPage extends JPanel implements TreeSelectionListener
                             // j would end equal to the child count.
                             for( j=0; j<nodeParent.getChildCount(); j++ )
                             {
-                                DefaultMutableTreeNode nodeTmp = (DefaultMutableTreeNode)(nodeParent.getChildAt(j));
-                                if( nodeTmp == node )
+                                if( nodeParent.getChildAt(j) == node )
                                     break;
                             }
                             // The position among tree children is passed on as the theme's
