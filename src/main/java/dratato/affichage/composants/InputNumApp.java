@@ -82,7 +82,7 @@ public class InputNumApp
                     // such as "1,5" passes because the comma becomes a dot before parsing.
                     try
                     {
-                        double d = Double.valueOf(tfValue.getText().replace(',', '.')).doubleValue();
+                        Double.valueOf(tfValue.getText().replace(',', '.')).doubleValue();
                     }
                     catch (Exception ex)
                     {
@@ -112,7 +112,7 @@ public class InputNumApp
                 {
                     try
                     {
-                        double d = Double.valueOf(tfAccuracy.getText().replace(',', '.')).doubleValue();
+                        Double.valueOf(tfAccuracy.getText().replace(',', '.')).doubleValue();
                     }
                     catch (Exception ex)
                     {
@@ -132,7 +132,7 @@ public class InputNumApp
                 {
                     try
                     {
-                        double d = Double.valueOf(tfValueMin.getText().replace(',', '.')).doubleValue();
+                        Double.valueOf(tfValueMin.getText().replace(',', '.')).doubleValue();
                     }
                     catch (Exception ex)
                     {
@@ -152,7 +152,7 @@ public class InputNumApp
                 {
                     try
                     {
-                        double d = Double.valueOf(tfValueMax.getText().replace(',', '.')).doubleValue();
+                        Double.valueOf(tfValueMax.getText().replace(',', '.')).doubleValue();
                     }
                     catch (Exception ex)
                     {

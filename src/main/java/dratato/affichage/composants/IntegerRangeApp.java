@@ -75,7 +75,7 @@ public class IntegerRangeApp
                     {
                         // Integer.valueOf takes no spaces, decimals or values beyond the int
                         // range, so "12" passes while "1.5" or " 12" are blanked.
-                        int d = Integer.valueOf(tfBegin.getText()).intValue();
+                        Integer.valueOf(tfBegin.getText()).intValue();
                     }
                     catch (Exception ex)
                     {
@@ -100,7 +100,7 @@ public class IntegerRangeApp
                 {
                     try
                     {
-                        int d = Integer.valueOf(tfEnd.getText()).intValue();
+                        Integer.valueOf(tfEnd.getText()).intValue();
                     }
                     catch (Exception ex)
                     {
