@@ -230,7 +230,7 @@ public class AboutBox extends JFrame {
             try {
                 ivjJLabelCopyright = new JLabel();
                 ivjJLabelCopyright.setName("JLabelCopyright");
-                ivjJLabelCopyright.setFont(new Font("dialog", 0, 12));
+                ivjJLabelCopyright.setFont(new Font("dialog", Font.PLAIN, 12));
                 ivjJLabelCopyright.setText("Copyright (c) OCDE 2001-2005");
             } catch (Throwable ivjExc) {
                 handleException(ivjExc);
@@ -247,7 +247,7 @@ public class AboutBox extends JFrame {
             try {
                 ivjJLabelDICE = new JLabel();
                 ivjJLabelDICE.setName("JLabelDICE");
-                ivjJLabelDICE.setFont(new Font("dialog.bold", 1, 18));
+                ivjJLabelDICE.setFont(new Font("dialog.bold", Font.BOLD, 18));
                 ivjJLabelDICE.setText("D.I.C.E.");
             } catch (Throwable ivjExc) {
                 handleException(ivjExc);
@@ -280,7 +280,7 @@ public class AboutBox extends JFrame {
             try {
                 ivjJLabelVersion = new JLabel();
                 ivjJLabelVersion.setName("JLabelVersion");
-                ivjJLabelVersion.setFont(new Font("dialog.bold", 1, 12));
+                ivjJLabelVersion.setFont(new Font("dialog.bold", Font.BOLD, 12));
                 ivjJLabelVersion.setText("TODO");
                 // The placeholder text is overwritten at once with the version name.
                 ivjJLabelVersion.setText(dratato.Versions.versionName);
@@ -299,7 +299,7 @@ public class AboutBox extends JFrame {
             try {
                 ivjJLabelVersion2 = new JLabel();
                 ivjJLabelVersion2.setName("JLabelVersion2");
-                ivjJLabelVersion2.setFont(new Font("dialog.bold", 1, 12));
+                ivjJLabelVersion2.setFont(new Font("dialog.bold", Font.BOLD, 12));
                 ivjJLabelVersion2.setText("TODO");
                 ivjJLabelVersion2.setText("build " + dratato.Versions.vaAssistVersionString);
             } catch (Throwable ivjExc) {
