@@ -267,7 +267,7 @@ public class AlarmsResultPage extends JPanel
         jpcbgh[2].add(jpcbg[2]);
 
 	//jpanels top option avec title Results
-	JLabelApp label = new JLabelApp("RESULTS", JLabelApp.CENTER );
+	JLabelApp label = new JLabelApp(LABEL_RESULTS, JLabelApp.CENTER );
 	JPanel headerPanel = new JPanel(new GridLayout(1,2));
 	headerPanel.add(label);
 	headerPanel.add(jbReturnSearchPage);
